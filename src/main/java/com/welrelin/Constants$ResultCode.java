@@ -1,0 +1,5 @@
+package com.welrelin;
+
+public final class Constants$ResultCode {
+    public static final int OK = 1;
+}

@@ -1,0 +1,4 @@
+package com.welrelin;
+
+public final class Manifest {
+}

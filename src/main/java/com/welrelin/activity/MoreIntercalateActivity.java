@@ -1,0 +1,49 @@
+package com.welrelin.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import unnamed.IntercalateBackListener;
+
+public class MoreIntercalateActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903074);
+		initTitleBar(getString(2131427464));
+	}
+
+	/**
+	 * Click handler for the two setting rows. Any other view id is ignored.
+	 */
+	public void onLayoutClick(View pView) {
+		Intent aIntent;
+		switch (pView.getId()) {
+		case R.id.hint_voice_layout:
+			aIntent = new Intent(mContext, MoreHintSoundIntercalateActivity.class);
+			mContext.startActivity(aIntent);
+			break;
+		case R.id.arrangement_layout:
+			aIntent = new Intent(mContext, PasswordResetActivity.class);
+			// Clears all launch flags on this intent.
+			aIntent.setFlags(0);
+			mContext.startActivity(aIntent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void initTitleBar(String pTitle) {
+		TextView textView = (TextView) findViewById(R.id.title_text);
+		textView.setText(pTitle);
+
+		View aImageView = (View) findViewById(R.id.head_back);
+		aImageView.setVisibility(View.VISIBLE);
+		aImageView
+				.setOnClickListener(new IntercalateBackListener(this));
+	}
+}

@@ -1,0 +1,35 @@
+package com.welrelin.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welrelin.R;
+import com.welrelin.model.Area;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each Area by its areaName in the small row layout.
+ */
+public class AreaListAdapter extends XAdapter {
+	private TextView label;
+	
+	public AreaListAdapter(Context context, ArrayList listData) {
+		super(context, listData);
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup paret) {
+		View row = convertView;
+		if(null == row)
+			row = mInflater.inflate(R.layout.list_row_small, paret,false);
+		
+		// The label is rebound on every call, so a recycled row never keeps an old name.
+		label = (TextView)row.findViewById(R.id.list_row_small_label);
+		label.setText(((Area)mList.get(position)).areaName);
+		return row;
+	}
+	
+}

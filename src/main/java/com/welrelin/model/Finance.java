@@ -1,0 +1,30 @@
+package com.welrelin.model;
+
+import org.json.JSONObject;
+
+public class Finance{
+	public String mName;// 银行账号开户人
+	public String mAccountID;// 银行账号
+	public String mBank;// 银行账号的开户行
+	public String mBanlance;// 余额
+	/**
+	 * Expects both the bank_account and alipay_account objects. Missing string keys read as "",
+	 * which AccountInfo treats as not set.
+	 */
+	public static final Finance createFromJson(JSONObject obj){
+		Finance fin = new Finance();
+		JSONObject bank_account = obj.optJSONObject("bank_account");
+		fin.mAccountID = bank_account.optString("id");
+		fin.mName = bank_account.optString("owner_name");
+		fin.mBank = bank_account.optString("service_provider");
+		JSONObject alipay_account = obj.optJSONObject("alipay_account");
+		fin.mAlipayID = alipay_account.optString("id");
+		fin.mAlipayName = alipay_account.optString("owner_name");
+		
+		fin.mBanlance = obj.optString("balance_yuan");
+		return fin;
+	}
+	public String mAlipayID;// 支付宝帐号
+	
+	public String mAlipayName;// 支付宝账号开户人
+}

@@ -1,0 +1,316 @@
+package com.welrelin.network;
+
+import com.welrelin.Constants;
+import com.welrelin.util.SharedPreferencesUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Static entry points for every server call. All requests share one AsyncHttpClient, and each URL
+ * is Constants.HTTP_BASE followed by an endpoint path starting with "/".
+ */
+public class NetworkHelper {
+
+    public static final String TAG = "NetworkHelper";
+
+    /**
+     * One client serves the whole app. Headers added to it apply to every later request it sends,
+     * not just the current one.
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient();
+
+    /**
+     * This method adds no Cookie header itself. A cookie added by an earlier call is still sent,
+     * because the shared client keeps its headers.
+     */
+    public static void postHttpRequest(RequestParams params, AsyncHttpResponseHandler responseHandler, String apiName) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append(apiName);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void postHttpRequestWithCookie(RequestParams params,
+                                                  AsyncHttpResponseHandler responseHandler, String apiName) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append(apiName);
+        // The cookie is read from preferences at call time, so a newly stored value applies from
+        // the next call onward.
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        // Must come before post. addHeader replaces any earlier Cookie value on the client rather
+        // than adding a second one.
+        client.addHeader("Cookie", cookie);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void register(RequestParams params,
+                                AsyncHttpResponseHandler responseHandler) {
+        // register and login go out without adding a cookie.
+        postHttpRequest(params, responseHandler, "/account/register");
+    }
+
+
+    public static void login(RequestParams params,
+                             AsyncHttpResponseHandler responseHandler) {
+
+        postHttpRequest(params, responseHandler, "/account/login");
+    }
+
+
+    public static void update(RequestParams params,
+                              AsyncHttpResponseHandler responseHandler) {
+        postHttpRequestWithCookie(params, responseHandler, "/account/update");
+    }
+
+    public static void resetPassword(RequestParams params,
+                                     AsyncHttpResponseHandler responseHandler) {
+        // resetPassword, resetPayPassword and updatePassword all post to /account/reset. Only the
+        // latter two add the cookie, so the server tells them apart by params and session.
+        postHttpRequest(params, responseHandler, "/account/reset");
+    }
+
+    public static void resetPayPassword(RequestParams params,
+                                     AsyncHttpResponseHandler responseHandler) {
+        postHttpRequestWithCookie(params, responseHandler, "/account/reset");
+    }
+
+    public static void getApplyDrawMoney(String apiName,
+                                     AsyncHttpResponseHandler responseHandler) {
+        // apiName is the endpoint path appended to HTTP_BASE. No params are sent.
+        postHttpRequestWithCookie(null, responseHandler, apiName);
+    }
+
+    public static void updatePassword(RequestParams params,
+                                      AsyncHttpResponseHandler responseHandler) {
+        postHttpRequestWithCookie(params, responseHandler, "/account/reset");
+    }
+
+    public static void getVerificationCode(RequestParams params,
+                                           AsyncHttpResponseHandler responseHandler) {
+        // Same endpoint as getVCodeForPayPassword. This call adds no cookie, although one set
+        // earlier on the client still goes out.
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/vcode/apply");
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getVCodeForPayPassword(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/vcode/apply");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getOrderList(RequestParams params,
+                                    AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/query4received");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getPointList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/score/history");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getTradeList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/trade/history");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+
+    /**
+     * Order actions mix GET and POST. compete, quit, deal, cancel and confirm use GET with query
+     * parameters, while execute and publish post their params.
+     */
+    public static void competeOrder(RequestParams params,
+                                    AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/compete");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    /**
+     * makeOrder and deliveryOrder post to the same /order/execute endpoint. The params alone
+     * decide which action runs.
+     */
+    public static void makeOrder(RequestParams params,
+                                 AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/execute");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void deliveryOrder(RequestParams params,
+                                     AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/execute");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void cancelOrder(RequestParams params,
+                                     AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/quit");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void publish(RequestParams params,
+                               AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/publish");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getFlowerMaterial(RequestParams params,
+                                         AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/material/query");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void query(AsyncHttpResponseHandler responseHandler) {
+        // Posts with no params, so only the cookie identifies the account.
+        postHttpRequestWithCookie(null, responseHandler, "/account/query");
+    }
+
+    /**
+     * url is used as given and is not prefixed with HTTP_BASE, so it must be absolute. The cookie
+     * is still attached.
+     */
+    public static void getImage(BinaryHttpResponseHandler responseHandler, String url) {
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(url, null, responseHandler);
+    }
+
+    public static void logout(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/account/logout");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.post(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getPackage(RequestParams params,
+                                  AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/pack/query");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getProcessingOrder(RequestParams params,
+                                          AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/query4sent");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void deal(RequestParams params,
+                            AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/deal");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void cancelSentOrder(RequestParams params,
+                            AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/cancel");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void registerCID(RequestParams params,
+                                   AsyncHttpResponseHandler responseHandler) {
+
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/account/checkin");
+
+        // set cookie
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getOutTradeNo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/trade/init");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void getFinanceInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/finance/summarize");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    /**
+     * Only builds the URL string. No request is sent.
+     */
+    public static String getRecharageCallbackURL() {
+        return Constants.HTTP_BASE + "/trade/callback";
+    }
+
+    public static void getWeiXinPayInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/trade/tenpay/init");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+    public static void confirmWonOrder(RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
+        urlBuilder.append("/order/confirm");
+        String cookie = SharedPreferencesUtil.getString("cookie");
+        client.addHeader("Cookie", cookie);
+        client.get(urlBuilder.toString(), params, responseHandler);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welrelin.util;
+
+import java.io.File;
+
+public abstract class AlbumStorageDirFactory {
+	public abstract File getAlbumStorageDir(String albumName);
+}

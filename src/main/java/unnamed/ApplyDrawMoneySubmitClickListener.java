@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.activity.ApplyDrawMoneyActivity;
+
+/**
+ * Delegates to invokeRequestVCode on the activity; this listener keeps no state of its own.
+ */
+public class ApplyDrawMoneySubmitClickListener implements View.OnClickListener {
+    final ApplyDrawMoneyActivity activity;
+
+
+    public ApplyDrawMoneySubmitClickListener(ApplyDrawMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ApplyDrawMoneyActivity.invokeRequestVCode(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.welrelin.activity.TransferNewOrderActivity;
+
+class DeleteKeyListener implements View.OnKeyListener {
+  final PriceInputWatcher watcher;
+
+  DeleteKeyListener(PriceInputWatcher watcher) {
+    this.watcher = watcher;
+  }
+
+  /**
+   * Each delete lowers the decimal count by one and resets the cap to 10 characters. It returns
+   * false so the field still handles the key.
+   */
+  public boolean onKey(View view, int keyCode, KeyEvent event) {
+    // 67 is KeyEvent.KEYCODE_DEL: lift the length limit again
+    if (keyCode == 67) {
+      this.watcher.decimalDigits = (-1 + this.watcher.decimalDigits);
+      InputFilter lengthFilter = new InputFilter.LengthFilter(10);
+      InputFilter[] filters = new InputFilter[1];
+      filters[0] = lengthFilter;
+      TransferNewOrderActivity.getPriceEdit(this.watcher.activity).setFilters(filters);
+    }
+    return false;
+  }
+}

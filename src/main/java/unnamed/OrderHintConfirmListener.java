@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrelin.dialog.OrderHintDialog;
+
+/**
+ * Forwards the click to the dialog's cancel listener, not a confirm listener; does nothing when
+ * none is set.
+ */
+public class OrderHintConfirmListener implements OnClickListener{
+
+	final OrderHintDialog dialog;
+	
+	public OrderHintConfirmListener(OrderHintDialog dialog){
+		this.dialog=dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		 if(dialog.getCancelClickListener()!=null){
+			 dialog.getCancelClickListener().onClick(v);
+		 }
+	}
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.R;
+import com.welrelin.activity.TakeProductPhotoActivity;
+import com.welrelin.util.ToastUtil;
+
+public class ProductPhotoSlotClickListener  implements View.OnClickListener{
+
+	final TakeProductPhotoActivity activity;
+	final int index;
+	final int position;
+
+	public ProductPhotoSlotClickListener(TakeProductPhotoActivity activity,int index,int position){
+		this.activity=activity;
+		this.index=index;
+		this.position=position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// At least one of the three photo paths must be set, or a toast prompts the user first;
+		// index and position pass through unchanged.
+		if(activity.getPhotoPaths()[0]==null&&activity.getPhotoPaths()[1]==null&&activity.getPhotoPaths()[2]==null){
+			ToastUtil.show(activity, activity.getString(R.string.take_product_photo_add_remoter_first));
+		}else{
+			activity.submitOrderFrom(index,position);
+		}
+
+	}
+}

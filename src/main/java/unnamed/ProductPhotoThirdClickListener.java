@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.activity.TakeProductPhotoActivity;
+
+public class ProductPhotoThirdClickListener  implements View.OnClickListener{
+
+
+	final TakeProductPhotoActivity activity;
+
+	public ProductPhotoThirdClickListener(TakeProductPhotoActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sets action code 2 before showing the shared photo dialog.
+		activity.getPhotoListener().setActionCode(2);
+		activity.getPhotoDialog().show();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.adapter.ReceiveAdapter;
+
+/**
+ * Row button that only opens the cancel prompt for its position; no cancellation is sent from
+ * here.
+ */
+public class ReceiveItemClickListener implements View.OnClickListener {
+
+    final ReceiveAdapter adapter;
+
+    final int position;
+
+    public ReceiveItemClickListener(ReceiveAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ReceiveAdapter.showCancelHintOf(adapter, position);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.activity.RetrievePasswordActivity;
+
+public class RetrievePasswordStepClickListener implements View.OnClickListener {
+
+	final RetrievePasswordActivity activity;
+
+	public RetrievePasswordStepClickListener(RetrievePasswordActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Mode 0 requests a login-password code; every other mode requests a pay-password code.
+		if (activity.getMode() == 0) {
+			activity.callRequestLoginCode();
+		} else {
+			activity.callRequestPayCode();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.welrelin.dialog.SelectPhotoDialog;
+
+public class SelectPhotoConfirmListener implements OnClickListener{
+
+	final SelectPhotoDialog dialog;
+	
+	public SelectPhotoConfirmListener(SelectPhotoDialog dialog){
+		this.dialog=dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Dismisses first, then reports BUTTON_POSITIVE to the dialog's click listener, which must
+		// be set.
+		dialog.dismiss();
+		dialog.getClickListener().onClick(dialog,DialogInterface.BUTTON_POSITIVE);
+	}
+
+}

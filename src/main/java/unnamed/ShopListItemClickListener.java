@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.welrelin.activity.MoreDeliveryActivity;
+import com.welrelin.activity.MoreFinanceDetailActivity;
+import com.welrelin.activity.MoreShopDetailActivity;
+import com.welrelin.activity.TakeBLPhotoActivity;
+import com.welrelin.activity.TakeShopPhotoActivity;
+import com.welrelin.adapter.MoreShopListAdapter;
+import com.welrelin.model.MoreItem;
+
+public class ShopListItemClickListener implements View.OnClickListener {
+
+    final MoreShopListAdapter adapter;
+    final int position;
+    final MoreItem item;
+
+    public ShopListItemClickListener(MoreShopListAdapter adapter, int position, MoreItem item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The first switch picks the target activity and the second sets its mode. A position must
+        // be handled in both for a complete intent.
+        Intent intent = null;
+        switch (position) {
+        case 1:
+        case 2:
+        case 3:
+        case 5:
+        case 6:
+            intent = new Intent(MoreShopListAdapter.peekContext(adapter),
+                    MoreShopDetailActivity.class);
+            intent.putExtra("item", item.mText);
+            break;
+        case 8:
+        case 9:
+        case 11:
+        case 12:
+        case 13:
+            intent = new Intent(MoreShopListAdapter.peekContext(adapter),
+                    MoreFinanceDetailActivity.class);
+            break;
+        }
+        // Flags select the detail mode. Shop rows 1, 2, 3 send 1, 2, 3. Finance rows 8, 9, 11, 12,
+        // 13 send 1, 0, 2, 4, 3.
+        switch (position) {
+        case 1:
+            intent.setFlags(1);
+            break;
+        case 2:
+            intent.setFlags(2);
+            intent.putExtra("address", item.mExtras);
+            break;
+        case 3:
+            intent.setFlags(3);
+            break;
+        // Position 4 builds its own intent here, because the first switch has no case for it.
+        case 4:
+            intent = new Intent(MoreShopListAdapter.peekContext(adapter),
+                    MoreDeliveryActivity.class);
+            break;
+        // Positions 5 and 6 reuse the shop detail intent, keeping its "item" extra. They retarget
+        // it to a photo activity and return before the common start below.
+        case 5:
+            intent.putExtra("urls", item.mExtras);
+            intent.setClass(MoreShopListAdapter.peekContext(adapter),
+                    TakeShopPhotoActivity.class);
+            MoreShopListAdapter.peekContext(adapter).startActivity(intent);
+            return;
+        case 6:
+            Log.d("FIX", "item.mExtra=" + item.mExtra);
+
+            // This case reads mExtra, while position 5 reads mExtras; they are separate fields.
+            intent.putExtra("url", item.mExtra);
+            intent.setClass(MoreShopListAdapter.peekContext(adapter), TakeBLPhotoActivity.class);
+            MoreShopListAdapter.peekContext(adapter).startActivity(intent);
+            return;
+        case 8:
+            intent.setFlags(1);
+            break;
+        case 9:
+            intent.setFlags(0);
+            break;
+        case 11:
+            intent.setFlags(2);
+            break;
+        case 12:
+            intent.setFlags(4);
+            break;
+        case 13:
+            intent.setFlags(3);
+            break;
+        }
+        MoreShopListAdapter.peekContext(adapter).startActivity(intent);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.activity.TakeShopPhotoActivity;
+
+public class ShopPhotoPickListener implements View.OnClickListener {
+  final TakeShopPhotoActivity activity;
+
+  public ShopPhotoPickListener(TakeShopPhotoActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * All three photo buttons share one picker and dialog, so the action code (0 here) is set before
+   * show().
+   */
+  public void onClick(View view) {
+    TakeShopPhotoActivity.getPhotoPicker(this.activity).setActionCode(0);
+    TakeShopPhotoActivity.getPhotoDialog(this.activity).show();
+  }
+}

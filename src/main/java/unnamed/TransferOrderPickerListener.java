@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welrelin.activity.TransferNewOrderActivity;
+
+public class TransferOrderPickerListener implements View.OnClickListener {
+  final TransferNewOrderActivity activity;
+
+  public TransferOrderPickerListener(TransferNewOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Delegates to the activity's showPicker; this listener keeps no state.
+   */
+  public void onClick(View view) {
+    TransferNewOrderActivity.showPicker(this.activity);
+  }
+}
