@@ -24,7 +24,7 @@ public abstract class BaseActivity extends Activity{
 	ProgressDialog progressDialog;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState){
+	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		LogUtil.i("onCreate", this.getLocalClassName());

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat open SDK, which can't be had here: no registry serves it. The app's handle
+ * on WeChat; made by WXAPIFactory.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat open SDK, which can't be had here: no registry serves it. Receives what
+ * IWXAPI.handleIntent finds in an intent.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
