@@ -16,7 +16,7 @@ public class MainDialogClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// After the dialog closes, this checks more_btn in the radio group.
-		MainActivity.getRadioGroup(activity).check(R.id.more_btn);
+		// After the dialog closes, this checks the More tab in the radio group.
+		MainActivity.getRadioGroup(activity).check(R.id.button_more);
 	}
 }

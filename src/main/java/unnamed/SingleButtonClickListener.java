@@ -16,7 +16,7 @@ public class SingleButtonClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Does not dismiss the dialog; the confirm listener must be non-null.
-		dialog.getConfirmListener().onClick(v);
+		SingleButtonHintDialog.getConfirmListener(dialog).onClick(v);
 	}
 
 }

@@ -42,7 +42,7 @@ public class SmsSendListener implements OnClickListener {
 		
 		SmsManager smsManager=SmsManager.getDefault();
 		//电话号码，服务中心号码，内容，发送成功后，接收成功后
-		smsManager.sendTextMessage(dialog.getContent(),null, content, sentPI, null);
+		smsManager.sendTextMessage(SMSDialog.getContent(dialog),null, content, sentPI, null);
 		//register the broadcast receiver of sending 
 		SmsSentReceiver sentReceiver=new SmsSentReceiver(this, progressDialog);
 		dialog.getContext().registerReceiver(sentReceiver, new IntentFilter(SENT_SMS_ACTION));

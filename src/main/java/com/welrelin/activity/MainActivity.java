@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	/**
 	 * These static accessors give code outside this class access to private members.
 	 */
-	public static void callShowAccountInfoHint(MainActivity activity) {
+	public static void showAccountInfoHintFor(MainActivity activity) {
 		activity.showAccountInfoHint();
 	}
 

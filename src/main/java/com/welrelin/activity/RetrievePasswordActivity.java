@@ -99,6 +99,38 @@ public class RetrievePasswordActivity extends BaseActivity {
         return activity.countdown--;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public void callRequestLoginCode() {
+        requestLoginCode();
+    }
+
+    public void callRequestPayCode() {
+        requestPayCode();
+    }
+
+    public void callResetLoginPassword() {
+        resetLoginPassword();
+    }
+
+    public void callResetPayPassword() {
+        resetPayPassword();
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public Button getSendCodeButton() {
+        return sendCodeButton;
+    }
+
+    public int getAndDecrementCountdown() {
+        return countdown--;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -162,8 +162,7 @@ public class BaseTextRequestHandler extends TextHttpResponseHandler {
         final GeneralHintDialog dialog = new GeneralHintDialog(context);
         dialog.setHintText(R.string.please_relogin);
 
-        dialog.setLeftButtonText(R.string.password_retrieval);
-        dialog.setRightButtonText(R.string.relogin);
+        dialog.setLeftButtonText(R.string.relogin);
         dialog.setOnOKClickListener(new ReloginClickListener(this, context, dialog));
         dialog.show();
     }

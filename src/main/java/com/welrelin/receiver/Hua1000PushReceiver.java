@@ -156,6 +156,10 @@ public class Hua1000PushReceiver extends BroadcastReceiver {
 		}
 	}
 
+	public static void showNotificationFor(Hua1000PushReceiver receiver, Context mContext, Push push) {
+		receiver.showNotification(mContext, push);
+	}
+
 	@SuppressWarnings("deprecation")
 	private void showNotification(Context mContext, Push push) {
 		Log.d("PPP", "==>showNotification");

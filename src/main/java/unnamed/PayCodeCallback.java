@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.welrelin.activity.RetrievePasswordActivity;
+import com.welrelin.network.BaseTextRequestHandler;
+import com.welrelin.util.ToastUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Reply to the pay-password code request: once the code is sent, the send button counts down.
+ */
+public class PayCodeCallback extends BaseTextRequestHandler {
+	final RetrievePasswordActivity activity;
+
+	public PayCodeCallback(RetrievePasswordActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+		super.onSuccess(statusCode, headers, responseBody);
+		if (!checkIsErrorResponse(responseBody)) {
+			ToastUtil.show(activity.mContext, "验证码已发送");
+			RetrievePasswordActivity.callStartCountdown(activity);
+		}
+	}
+}
