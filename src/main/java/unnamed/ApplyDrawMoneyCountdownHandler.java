@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welrelin.R;
 import com.welrelin.activity.ApplyDrawMoneyActivity;
 
 /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.ApplyDrawMoneyActivity;
 
 public class ApplyDrawMoneyProgressClickListener implements View.OnClickListener {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.ApplyDrawMoneyActivity;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.LogUtil;

@@ -14,7 +14,7 @@ import com.welrelin.fragment.PointDetailSubFragment;
 		}
 
 		// 第二个参数不使用，仅供外部创建实例
-		public PointDetailHandler(PointDetailSubFragment fragment, PointDetailListRequestHandler ignored) {
+		public PointDetailHandler(PointDetailSubFragment fragment, PointListHandler ignored) {
 			this(fragment);
 		}
 

@@ -83,15 +83,15 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         return dialog;
     }
 
-    public static void accessRequestVCode(ApplyDrawMoneyActivity activity) {
+    public static void invokeRequestVCode(ApplyDrawMoneyActivity activity) {
         activity.requestVCode();
     }
 
-    public static void accessShowErrorDialog(ApplyDrawMoneyActivity activity, String message) {
+    public static void invokeShowErrorDialog(ApplyDrawMoneyActivity activity, String message) {
         activity.showErrorDialog(message);
     }
 
-    public static void accessShowDrawInfo(ApplyDrawMoneyActivity activity, String amount, String fee, String real, String account) {
+    public static void invokeShowDrawInfo(ApplyDrawMoneyActivity activity, String amount, String fee, String real, String account) {
         activity.showDrawInfo(amount, fee, real, account);
     }
 
@@ -99,7 +99,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         return activity.progressDialog2;
     }
 
-    public static void accessSubmitDrawMoney(ApplyDrawMoneyActivity activity) {
+    public static void invokeSubmitDrawMoney(ApplyDrawMoneyActivity activity) {
         activity.submitDrawMoney();
     }
 
@@ -107,7 +107,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         return activity.stubHint;
     }
 
-    public static String getProviderCode(ApplyDrawMoneyActivity activity) {
+    public static String getProvider(ApplyDrawMoneyActivity activity) {
         return activity.providerCode;
     }
 
@@ -135,7 +135,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         return activity.etAmount;
     }
 
-    public static void accessShowSuccessView(ApplyDrawMoneyActivity activity) {
+    public static void invokeShowSuccessView(ApplyDrawMoneyActivity activity) {
         activity.showSuccessView();
     }
 

@@ -131,6 +131,25 @@ public class FinanceFragment extends Fragment {
 		return fragment.hintDialog;
 	}
 
+	public double getBalance(){ return getBalance(this); }
+	public double setBalance(double balance){ return setBalance(this, balance); }
+	public int setPageCount(int pageCount){ return setPageCount(this, pageCount); }
+	public int getPageCount(){ return getPageCount(this); }
+	public int setIndex(int index){ return setIndex(this, index); }
+	public int getIndex(){ return getIndex(this); }
+	public Context getHostContext(){ return getHostContext(this); }
+	public TextView getAccountText(){ return getAccountText(this); }
+	public TextView getTotalText(){ return getTotalText(this); }
+	public TextView getStatusText(){ return getStatusText(this); }
+	public TextView getBankText(){ return getBankText(this); }
+	public TextView getNameText(){ return getNameText(this); }
+	public TextView getCardText(){ return getCardText(this); }
+	public TextView getPhoneText(){ return getPhoneText(this); }
+	public TextView getTipText(){ return getTipText(this); }
+	public LinearLayout getContentLayout(){ return getContentLayout(this); }
+	public View getBodyView(){ return getBodyView(this); }
+	public SingleButtonHintDialog getHintDialog(){ return getHintDialog(this); }
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -189,7 +208,7 @@ public class FinanceFragment extends Fragment {
 	 * Fills the current hintDialog with the setup prompt. Its confirm button goes to
 	 * MoreShopListClickListener instead of only dismissing.
 	 */
-	private void showSetupDialog() {
+	public void showSetupDialog() {
 		hintDialog.setBtnText("马上设置");
 		hintDialog.setTitleText("请设置支付宝或银行卡收款账号");
 		hintDialog.setContentText("您还没有设置过支付宝或银行卡信息，请设置后进行提现操作。");
@@ -201,7 +220,7 @@ public class FinanceFragment extends Fragment {
 	 * A new dialog on each call, so no title, button text or listener carries over from earlier
 	 * use. With no confirm listener set, its button falls back to SingleButtonDismissListener.
 	 */
-	private void showHint(String text){
+	public void showHint(String text){
 		hintDialog=new SingleButtonHintDialog(context);
 		hintDialog.setContentText(text);
 		hintDialog.setSeparativeSignVisible();
