@@ -32,15 +32,15 @@ public class ImagePageChangeListener implements OnPageChangeListener{
 	public void onPageSelected(int arg0) {
 		// Position is stored first; pages 0 to 2 also switch image and tab, any other only updates
 		// the position.
-		fragment.setPosition(arg0);
-		if(fragment.getPosition()==0){
-			fragment.setCurrentImage(fragment.getFirstImage());
+		ImageFlipFragment.setPosition(fragment, arg0);
+		if(ImageFlipFragment.getPosition(fragment)==0){
+			ImageFlipFragment.setCurrentImage(fragment, ImageFlipFragment.getFirstImage(fragment));
 			fragment.getFirstTab().toggle();
-		}else if(fragment.getPosition()==1){
-			fragment.setCurrentImage(fragment.getSecondImage());
+		}else if(ImageFlipFragment.getPosition(fragment)==1){
+			ImageFlipFragment.setCurrentImage(fragment, ImageFlipFragment.getSecondImage(fragment));
 			fragment.getSecondTab().toggle();
-		}else if(fragment.getPosition()==2){
-			fragment.setCurrentImage(fragment.getThirdImage());
+		}else if(ImageFlipFragment.getPosition(fragment)==2){
+			ImageFlipFragment.setCurrentImage(fragment, ImageFlipFragment.getThirdImage(fragment));
 			fragment.getThirdTab().toggle();
 		}
 

@@ -19,8 +19,8 @@ public class OrderHintConfirmListener implements OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		 if(dialog.getCancelClickListener()!=null){
-			 dialog.getCancelClickListener().onClick(v);
+		 if(OrderHintDialog.getCancelClickListener(dialog)!=null){
+			 OrderHintDialog.getCancelClickListener(dialog).onClick(v);
 		 }
 	}
 

@@ -16,7 +16,7 @@ public class ProductPhotoFirstClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Sets action code 0 before showing the shared photo dialog; the Second and Third
 		// listeners use 1 and 2.
-		activity.getPhotoListener().setActionCode(0);
-		activity.getPhotoDialog().show();
+		TakeProductPhotoActivity.getPhotoListener(activity).setActionCode(0);
+		TakeProductPhotoActivity.getPhotoDialog(activity).show();
 	}
 }

@@ -15,7 +15,7 @@ public class ProductPhotoSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sets action code 1 before showing the shared photo dialog.
-		activity.getPhotoListener().setActionCode(1);
-		activity.getPhotoDialog().show();
+		TakeProductPhotoActivity.getPhotoListener(activity).setActionCode(1);
+		TakeProductPhotoActivity.getPhotoDialog(activity).show();
 	}
 }

@@ -22,10 +22,10 @@ public class ProductPhotoSlotClickListener  implements View.OnClickListener{
 	public void onClick(View v) {
 		// At least one of the three photo paths must be set, or a toast prompts the user first;
 		// index and position pass through unchanged.
-		if(activity.getPhotoPaths()[0]==null&&activity.getPhotoPaths()[1]==null&&activity.getPhotoPaths()[2]==null){
+		if(TakeProductPhotoActivity.getPhotoPaths(activity)[0]==null&&TakeProductPhotoActivity.getPhotoPaths(activity)[1]==null&&TakeProductPhotoActivity.getPhotoPaths(activity)[2]==null){
 			ToastUtil.show(activity, activity.getString(R.string.take_product_photo_add_remoter_first));
 		}else{
-			activity.submitOrderFrom(index,position);
+			TakeProductPhotoActivity.callSubmitMadeOrder(activity,index,position);
 		}
 
 	}

@@ -16,7 +16,7 @@ public class ProductPhotoThirdClickListener  implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Sets action code 2 before showing the shared photo dialog.
-		activity.getPhotoListener().setActionCode(2);
-		activity.getPhotoDialog().show();
+		TakeProductPhotoActivity.getPhotoListener(activity).setActionCode(2);
+		TakeProductPhotoActivity.getPhotoDialog(activity).show();
 	}
 }

@@ -17,10 +17,10 @@ import com.welrelin.fragment.ReceiveFragment;
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Maps each tab button to a pager page: unfinished to 0, finished to 1. Any other id
 			// is ignored.
-			if (checkedId == R.id.transfer_rb_unfinished) {
+			if (checkedId == R.id.radio_button_new_order) {
 				ReceiveFragment.getFirstTab(fragment).toggle();
 				ReceiveFragment.getViewPager(fragment).setCurrentItem(0);
-			} else if (checkedId == R.id.transfer_rb_finished) {
+			} else if (checkedId == R.id.radio_button_new_act) {
 				ReceiveFragment.getSecondTab(fragment).toggle();
 				ReceiveFragment.getViewPager(fragment).setCurrentItem(1);
 			}

@@ -19,6 +19,6 @@ public class SelectPhotoCancelListener implements OnClickListener{
 		// Dismisses first, then reports BUTTON_NEGATIVE to the dialog's click listener, which must
 		// be set.
 		dialog.dismiss();
-		dialog.getClickListener().onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
+		SelectPhotoDialog.getClickListener(dialog).onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -19,7 +19,7 @@ public class SelectPhotoConfirmListener implements OnClickListener{
 		// Dismisses first, then reports BUTTON_POSITIVE to the dialog's click listener, which must
 		// be set.
 		dialog.dismiss();
-		dialog.getClickListener().onClick(dialog,DialogInterface.BUTTON_POSITIVE);
+		SelectPhotoDialog.getClickListener(dialog).onClick(dialog,DialogInterface.BUTTON_POSITIVE);
 	}
 
 }

@@ -185,6 +185,31 @@ public class OrderDetailActivity extends BaseActivity {
                 bindCanceledGson(orderForGson);
             }
         }
+
+        // The bottom bar starts in the state the bid and cancel handlers would leave it in.
+        if (listType < 2 && order.mStatus.equals("competing")) {
+            statusText.setVisibility(View.GONE);
+            if (order.mBidPrice == 0) {
+                infoText.setText("接单价");
+                actionButton.setText("立刻接单");
+                actionButton.setOnClickListener(detailListener);
+            } else {
+                infoText.setText(String.format("接单价格：%s", String.valueOf(order.mBidPrice)));
+                remarkEdit.setVisibility(View.GONE);
+                actionButton.setText("取消接单");
+                actionButton.setOnClickListener(competeListener);
+            }
+        } else {
+            infoText.setVisibility(View.GONE);
+            remarkEdit.setVisibility(View.GONE);
+            if (listType < 2 && order.mStatus.equals("delivering")) {
+                statusText.setText("配送中");
+                actionButton.setText("配送完成");
+                actionButton.setOnClickListener(deliveredListener);
+            } else {
+                actionButton.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     /**
@@ -660,6 +685,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Update UI
                 statusText.setText("配送中");
                 actionButton.setText("配送完成");
+                actionButton.setVisibility(View.VISIBLE);
 
                 actionButton.setOnClickListener(deliveredListener);
                 ToastUtil.show(mContext, R.string.message_notify_delivering);

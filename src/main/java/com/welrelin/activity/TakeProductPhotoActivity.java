@@ -30,7 +30,7 @@ import unnamed.ProductPhotoFirstClickListener;
 import unnamed.ProductPhotoSecondClickListener;
 import unnamed.ProductPhotoThirdClickListener;
 import unnamed.ProductPhotoSlotClickListener;
-import unnamed.ProductPhotoSubmitResponseHandler;
+import unnamed.ProductPhotoResponseHandler;
 import unnamed.ProductPhotoCloseListener;
 
 /**
@@ -83,15 +83,15 @@ public class TakeProductPhotoActivity extends BaseActivity {
         return activity.photoPaths;
     }
 
-    public static View getPhotoPanel(TakeProductPhotoActivity activity) {
+    public static View getResultLayout(TakeProductPhotoActivity activity) {
         return activity.photoPanel;
     }
 
-    public static TextView getStatusText(TakeProductPhotoActivity activity) {
+    public static TextView getResultText(TakeProductPhotoActivity activity) {
         return activity.statusText;
     }
 
-    public static TextView getSubmitButton(TakeProductPhotoActivity activity) {
+    public static TextView getSubmitView(TakeProductPhotoActivity activity) {
         return activity.submitButton;
     }
 
@@ -280,7 +280,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
         // No cancel listener is set, so backing out only closes the dialog.
         progressDialog5.setCancelable(true);
         progressDialog5.show();
-        NetworkHelper.makeOrder(rp, new ProductPhotoSubmitResponseHandler(this, TakeProductPhotoActivity.this, position));
+        NetworkHelper.makeOrder(rp, new ProductPhotoResponseHandler(this, TakeProductPhotoActivity.this, position));
     }
 
     // 显示标题

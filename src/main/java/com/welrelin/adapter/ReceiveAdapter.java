@@ -80,6 +80,34 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    public static Context getContextOf(ReceiveAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static int getListTypeOf(ReceiveAdapter adapter) {
+        return adapter.listType;
+    }
+
+    public static void bidOrderOf(ReceiveAdapter adapter, int position, double yuan, double feeYuan) {
+        adapter.bidOrder(position, yuan, feeYuan);
+    }
+
+    public static void cancelOrderOf(ReceiveAdapter adapter, int position) {
+        adapter.cancelOrder(position);
+    }
+
+    public static void deliverOrderOf(ReceiveAdapter adapter, int ID, String orderID, int position) {
+        adapter.deliverOrder(ID, orderID, position);
+    }
+
+    public static boolean isRecentOrderOf(ReceiveAdapter adapter, String timeString) {
+        return adapter.isRecentOrder(timeString);
+    }
+
+    public static void showCancelHintOf(ReceiveAdapter adapter, int position) {
+        adapter.showCancelHint(position);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Log.d(logTag, "listType=" + listType);
@@ -112,6 +140,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
             holder.actionRowView = convertView.findViewById(R.id.info_labels);
             holder.callSenderButton = (Button) convertView.findViewById(R.id.callservicecustom);
             holder.priceInput = (EditText) convertView.findViewById(R.id.editPrice);
+            holder.inputView = holder.bidPriceEdit = holder.priceInput;
             holder.mainButton = (Button) convertView.findViewById(R.id.bid);
 
             holder.deliveryView = convertView.findViewById(R.id.take_photo_layout);

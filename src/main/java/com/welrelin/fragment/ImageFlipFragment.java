@@ -49,20 +49,20 @@ public class ImageFlipFragment extends Fragment {
 		return imageView;
 	}
 
-	public static RadioButton getFirstTab(ImageFlipFragment fragment) {
-		return fragment.firstTab;
+	public RadioButton getFirstTab() {
+		return firstTab;
 	}
 
-	public static ViewPager getPager(ImageFlipFragment fragment) {
-		return fragment.pager;
+	public ViewPager getPager() {
+		return pager;
 	}
 
-	public static RadioButton getSecondTab(ImageFlipFragment fragment) {
-		return fragment.secondTab;
+	public RadioButton getSecondTab() {
+		return secondTab;
 	}
 
-	public static RadioButton getThirdTab(ImageFlipFragment fragment) {
-		return fragment.thirdTab;
+	public RadioButton getThirdTab() {
+		return thirdTab;
 	}
 
 	public static int getPosition(ImageFlipFragment fragment) {
@@ -103,9 +103,9 @@ public class ImageFlipFragment extends Fragment {
             // are both within range.
             pager.setOffscreenPageLimit(3);
             tabGroup = (RadioGroup) view.findViewById(R.id.rGroup_nav);
-            firstTab = (RadioButton) view.findViewById(R.id.rbtn_guide1);
-            secondTab = (RadioButton) view.findViewById(R.id.rbtn_guide2);
-            thirdTab = (RadioButton) view.findViewById(R.id.rbtn_guide3);
+            firstTab = (RadioButton) view.findViewById(R.id.first_image_flip_tab);
+            secondTab = (RadioButton) view.findViewById(R.id.second_image_flip_tab);
+            thirdTab = (RadioButton) view.findViewById(R.id.third_image_flip_tab);
             
             // The tab is checked before the listener is attached, so this initial selection does
             // not fire FinanceTabCheckedListener.

@@ -66,7 +66,7 @@ public class ReceiveFragment extends Fragment {
         return current;
     }
 
-    public static int changeListType(ReceiveFragment fragment, int listType) {
+    public static int setListTypeOf(ReceiveFragment fragment, int listType) {
         fragment.listType = listType;
         return listType;
     }

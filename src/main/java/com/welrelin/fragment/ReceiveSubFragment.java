@@ -50,15 +50,15 @@ public class ReceiveSubFragment extends SubFragment<Order> {
 	 * These static wrappers let the broadcast receiver and the request handlers call the private
 	 * methods.
 	 */
-	public static void showOrderHintOf(ReceiveSubFragment fragment) {
+	public static void showOrderHintFor(ReceiveSubFragment fragment) {
 		fragment.showOrderHint();
 	}
 	
-	public static void confirmWonOrderOf(ReceiveSubFragment fragment, String idList) {
+	public static void confirmWonOrderById(ReceiveSubFragment fragment, String idList) {
 		fragment.confirmWonOrder(idList);
 	}
 	
-	public static boolean containsOrderOf(ReceiveSubFragment fragment, int orderId) {
+	public static boolean containsOrderFor(ReceiveSubFragment fragment, int orderId) {
 		return fragment.containsOrder(orderId);
 	}
 	

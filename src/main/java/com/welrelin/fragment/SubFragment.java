@@ -84,7 +84,7 @@ public abstract class SubFragment<T> extends Fragment
     	mAdapter.registerDataSetObserver(new SubFragmentDataObserver(this));
     }
     
-    public static void showEmptyViewOf(SubFragment subFragment) {
+    public static void showEmptyView(SubFragment subFragment) {
     	subFragment.showEmptyView();
     }
     

@@ -176,7 +176,7 @@ public class Order implements Serializable {
 
 		o.mCompetitorCount = json.optString("competitor_count");
 		o.mDistance = json.optDouble("ref_distance_km");
-		o.mBidPrice = json.optInt("my_bid_price_yuan");
+		o.mBidPrice = json.optDouble("my_bid_price_yuan", 0);
 		o.mDealPrice = json.optInt("my_bid_price_yuan");
 		o.mRate = json.optDouble("deal_fee_percent");
 		o.mDealPrice = json.optDouble("deal_price_yuan");
