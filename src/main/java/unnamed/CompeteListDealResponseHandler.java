@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.welrelin.R;
 import com.welrelin.activity.CompeteListActivity;
 import com.welrelin.activity.RechargeActivity;
 import com.welrelin.model.GsonBean;

@@ -21,7 +21,7 @@ public class CompeteListOrderDetailClickListener implements View.OnClickListener
         Intent i = new Intent();
         // The order passed is the one most recently bound by the order response.
         i.putExtra("orderForGson", CompeteListActivity.getOrder(activity));
-        i.putExtra("listType", CompeteListActivity.getWinnerId(activity));
+        i.putExtra("listType", 3);
         i.setClass(activity.mContext, OrderDetailActivity.class);
         activity.baseStartActivity(i);
     }

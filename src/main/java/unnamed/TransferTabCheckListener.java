@@ -17,10 +17,10 @@ import com.welrelin.fragment.TransferFragment;
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// Maps each tab button to a pager page: unfinished to 0, finished to 1. Any other id
 			// is ignored.
-			if (checkedId == R.id.transfer_rb_unfinished) {
+			if (checkedId == R.id.transfer_unfinished_radiobutton) {
 				TransferFragment.getFirstTabButton(fragment).toggle();
 				TransferFragment.getViewPager(fragment).setCurrentItem(0);
-			} else if (checkedId == R.id.transfer_rb_finished) {
+			} else if (checkedId == R.id.transfer_finished_radiobutton) {
 				TransferFragment.getSecondTabButton(fragment).toggle();
 				TransferFragment.getViewPager(fragment).setCurrentItem(1);
 			}

@@ -91,24 +91,24 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		return competitors;
 	}
 
-	public static void accessShowCancelDialog(CompeteListActivity activity) {
+	public static void invokeShowCancelDialog(CompeteListActivity activity) {
 		activity.showCancelDialog();
 	}
 
-	public static void accessLoadProcessingOrder(CompeteListActivity activity, String idList) {
+	public static void invokeLoadProcessingOrder(CompeteListActivity activity, String idList) {
 		activity.loadProcessingOrder(idList);
 	}
 
-	public static void accessDealOrder(CompeteListActivity activity, String fen, String password, String score) {
+	public static void invokeDealOrder(CompeteListActivity activity, String fen, String password, String score) {
 		activity.dealOrder(fen, password, score);
 	}
 
-	public static void accessShowPriceDialog(CompeteListActivity activity, String name, String originalPrice,
+	public static void invokeShowPriceDialog(CompeteListActivity activity, String name, String originalPrice,
 			String dealPrice, int points, float deduction) {
 		activity.showPriceDialog(name, originalPrice, dealPrice, points, deduction);
 	}
 
-	public static GsonBean getAccount(CompeteListActivity activity) {
+	public static GsonBean<Account> getAccount(CompeteListActivity activity) {
 		return activity.account;
 	}
 
@@ -120,19 +120,19 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		return activity.orderId;
 	}
 
-	public static int accessGetSelectedIndex(CompeteListActivity activity) {
+	public static int invokeGetSelectedIndex(CompeteListActivity activity) {
 		return activity.getSelectedIndex();
 	}
 
-	public static ArrayList getCompetitors(CompeteListActivity activity) {
+	public static ArrayList<Competitor> getCompetitors(CompeteListActivity activity) {
 		return activity.competitors;
 	}
 
-	public static void accessCancelOrder(CompeteListActivity activity) {
+	public static void invokeCancelOrder(CompeteListActivity activity) {
 		activity.cancelOrder();
 	}
 
-	public static void accessQueryOrders(CompeteListActivity activity) {
+	public static void invokeQueryOrders(CompeteListActivity activity) {
 		activity.queryOrders();
 	}
 
@@ -140,7 +140,7 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		return activity.order;
 	}
 
-	public static void accessBindOrderViews(CompeteListActivity activity) {
+	public static void invokeBindOrderViews(CompeteListActivity activity) {
 		activity.bindOrderViews();
 	}
 
@@ -148,7 +148,7 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		return activity.listView;
 	}
 
-	public static boolean accessHasSelectedCompetitor(CompeteListActivity activity) {
+	public static boolean invokeHasSelection(CompeteListActivity activity) {
 		return activity.hasSelectedCompetitor();
 	}
 

@@ -93,4 +93,8 @@ public class PublishSuccessActivity extends BaseActivity {
 	public static void broadcastResult(PublishSuccessActivity publishSuccessActivity) {
 		publishSuccessActivity.sendResultBroadcast();
 	}
+
+	public static int getOrderId(PublishSuccessActivity publishSuccessActivity) {
+		return publishSuccessActivity.orderId;
+	}
 }

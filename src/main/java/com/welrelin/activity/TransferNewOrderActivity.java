@@ -183,6 +183,183 @@ public class TransferNewOrderActivity extends BaseActivity{
     private String tempPhotoPath = null;
     private boolean shouldLoadImage = true;
 
+    // Accessors used by the listener and handler classes
+    public static EditText getPriceEdit(TransferNewOrderActivity a) {
+        return a.priceEdit;
+    }
+
+    public static ArrayList<Province> getProvinces(TransferNewOrderActivity a) {
+        return a.provinces;
+    }
+
+    public static ArrayList<City> getCities(TransferNewOrderActivity a) {
+        return a.cities;
+    }
+
+    public static ArrayList<Area> getAreas(TransferNewOrderActivity a) {
+        return a.areas;
+    }
+
+    public static TextView getProvinceText(TransferNewOrderActivity a) {
+        return a.provinceView;
+    }
+
+    public static TextView getCityText(TransferNewOrderActivity a) {
+        return a.cityView;
+    }
+
+    public static TextView getAreaText(TransferNewOrderActivity a) {
+        return a.areaView;
+    }
+
+    public static void setProvinceId(TransferNewOrderActivity a, String id) {
+        a.provinceId = id;
+    }
+
+    public static void setCityId(TransferNewOrderActivity a, String id) {
+        a.cityId = id;
+    }
+
+    public static void setAreaId(TransferNewOrderActivity a, String id) {
+        a.areaId = id;
+    }
+
+    /**
+     * Loads the cities of the province id set last.
+     */
+    public static ArrayList<City> getProvinceCities(TransferNewOrderActivity a) {
+        a.loadCities(a.provinceId);
+        return a.cities;
+    }
+
+    public static void setCityList(TransferNewOrderActivity a, ArrayList<City> list) {
+        a.cities = list;
+    }
+
+    public static void setAreaList(TransferNewOrderActivity a, ArrayList<Area> list) {
+        a.areas = list;
+    }
+
+    /**
+     * Loads the areas of the city id set last.
+     */
+    public static ArrayList<Area> getCityAreas(TransferNewOrderActivity a) {
+        a.loadAreas(a.cityId);
+        return a.areas;
+    }
+
+    public static void setCityAreas(TransferNewOrderActivity a, ArrayList<Area> list) {
+        a.areas = list;
+    }
+
+    public static void onProvinceSelected(TransferNewOrderActivity a) {
+        a.showCityDialog();
+    }
+
+    /**
+     * A city without areas opens no area list.
+     */
+    public static void onCitySelected(TransferNewOrderActivity a) {
+        if (a.areas.size() > 0) {
+            a.showAreaDialog();
+        }
+    }
+
+    public static void reloadProvinces(TransferNewOrderActivity a) {
+        a.loadProvinces();
+    }
+
+    public static void launchProvinceDialog(TransferNewOrderActivity a) {
+        a.showProvinceDialog();
+    }
+
+    public static void launchDatePicker(TransferNewOrderActivity a) {
+        a.showDatePicker();
+    }
+
+    public static void launchDeliveryTimeDialog(TransferNewOrderActivity a) {
+        a.showDeliveryTimeDialog();
+    }
+
+    /**
+     * The submit button: validates the form and submits it when every check passes.
+     */
+    public static void showPicker(TransferNewOrderActivity a) {
+        a.validateForm();
+    }
+
+    public static int getCurrentHour(TransferNewOrderActivity a) {
+        return a.currentHour;
+    }
+
+    public static void setYear(TransferNewOrderActivity a, int year) {
+        a.year = year;
+    }
+
+    public static void setMonth(TransferNewOrderActivity a, int month) {
+        a.month = month;
+    }
+
+    public static void setDay(TransferNewOrderActivity a, int day) {
+        a.day = day;
+    }
+
+    public static TextView getYearText(TransferNewOrderActivity a) {
+        return a.yearView;
+    }
+
+    public static TextView getMonthText(TransferNewOrderActivity a) {
+        return a.monthView;
+    }
+
+    public static TextView getDayText(TransferNewOrderActivity a) {
+        return a.dayView;
+    }
+
+    public static TextView getTimeText(TransferNewOrderActivity a) {
+        return a.deliveryTimeView;
+    }
+
+    public static void setStartHour(TransferNewOrderActivity a, int hour) {
+        a.fromHour = hour;
+    }
+
+    public static void setStartMinute(TransferNewOrderActivity a, int minute) {
+        a.fromMinute = minute;
+    }
+
+    public static void setEndHour(TransferNewOrderActivity a, int hour) {
+        a.toHour = hour;
+    }
+
+    public static void setEndMinute(TransferNewOrderActivity a, int minute) {
+        a.toMinute = minute;
+    }
+
+    public static SelectPhotoDialog getPhotoDialog(TransferNewOrderActivity a) {
+        return a.photoDialog;
+    }
+
+    public static EditText getAddressDetailView(TransferNewOrderActivity a) {
+        return a.addressDetailEdit;
+    }
+
+    public static EditText getRequirementView(TransferNewOrderActivity a) {
+        return a.requirementEdit;
+    }
+
+    public static EditText getMessageView(TransferNewOrderActivity a) {
+        return a.messageEdit;
+    }
+
+    public static EditText getProductEtcView(TransferNewOrderActivity a) {
+        return a.etcEdit;
+    }
+
+    public static String getMode(TransferNewOrderActivity a) {
+        return a.source;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -808,8 +985,8 @@ public class TransferNewOrderActivity extends BaseActivity{
             dayView.setText(String.valueOf(Utils.getCurrentDate()));
             day = Utils.getCurrentDate();
         }
-        year = Utils.getCurrentYear();
-        month = Utils.getCurrentMonth() - 1;
+        year = Integer.parseInt(yearView.getText().toString());
+        month = Integer.parseInt(monthView.getText().toString()) - 1;
         // The first slot offered for the current time becomes the default delivery window.
         ArrayList<String> times = 
             Utils.generateDeliveryTimeRange(Utils.getCurrentHour(), Utils.getCurrentMinute());

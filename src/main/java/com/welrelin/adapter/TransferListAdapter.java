@@ -37,6 +37,23 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
     private LayoutInflater inflater;
     private int type;
 
+    // Accessors used by the listener and handler classes
+    public static Context getContextOf(TransferListAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static int getTypeOf(TransferListAdapter adapter) {
+        return adapter.type;
+    }
+
+    public static void showConfirmHintOf(TransferListAdapter adapter, int orderId, int position) {
+        adapter.showConfirmHint(orderId, position);
+    }
+
+    public static void cancelSentOrderOf(TransferListAdapter adapter, int orderId, int position) {
+        adapter.cancelSentOrder(orderId, position);
+    }
+
     public TransferListAdapter(Context context, List<OrderForGson> data,
                                int type, Handler uiHandler) {
 

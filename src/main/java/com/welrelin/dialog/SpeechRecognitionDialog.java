@@ -68,6 +68,27 @@ public class SpeechRecognitionDialog extends Dialog implements View.OnClickListe
 		return dialog.inputText;
 	}
 
+	// The same views for the recognizer listener
+	public LinearLayout getFirstTipLayout() {
+		return firstTipLayout;
+	}
+
+	public TextView getStatusText() {
+		return statusText;
+	}
+
+	public LinearLayout getTipLayout() {
+		return tipLayout;
+	}
+
+	public TextView getTipText() {
+		return tipText;
+	}
+
+	public EditText getInputText() {
+		return inputText;
+	}
+
 	private EditText targetEdit;
 	private String hint;
 	

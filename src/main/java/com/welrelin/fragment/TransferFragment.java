@@ -74,12 +74,12 @@ public class TransferFragment extends Fragment{
 		return current;
 	}
 
-	public static int updateListType(TransferFragment fragment, int type){
+	public static int setListTypeOf(TransferFragment fragment, int type){
 		fragment.listType = type;
 		return type;
 	}
 
-	public static void openHintDialog(TransferFragment fragment){
+	public static void showHintDialogFor(TransferFragment fragment){
 		fragment.showHintDialog();
 	}
 
@@ -109,7 +109,7 @@ public class TransferFragment extends Fragment{
 
 	/**
 	 * The view is kept across onCreateView calls. A view can have only one parent, so on later
-	 * calls it is detached from its old container before being returned again.
+	 * calls it is detached from any old container before being returned again.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -117,7 +117,9 @@ public class TransferFragment extends Fragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			// Built only on the first call; every later call reuses these views, listeners and
 			// pages.
