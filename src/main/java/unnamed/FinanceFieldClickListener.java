@@ -19,7 +19,7 @@ public class FinanceFieldClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EditText valueText = (EditText) activity.findViewById(R.id.value_edit);
+		EditText valueText = (EditText) activity.findViewById(R.id.item_edit_text_box);
 		// An empty field only shows the def toast and sends no update. Whitespace-only input is
 		// not treated as empty.
 		if (valueText.getEditableText().toString().equals("")) {

@@ -67,11 +67,11 @@ public class MoreDeliveryActivity extends BaseListActivity {
         return accountInfo;
     }
 
-    public static ArrayList getAreas(MoreDeliveryActivity activity) {
+    public static ArrayList<Area> getAreas(MoreDeliveryActivity activity) {
         return activity.areas;
     }
 
-    public static void callLoadAreas(MoreDeliveryActivity activity, Address location) {
+    public static void loadAreasFor(MoreDeliveryActivity activity, Address location) {
         activity.loadAreas(location);
     }
 
@@ -87,7 +87,7 @@ public class MoreDeliveryActivity extends BaseListActivity {
         return activity.containerLayout;
     }
 
-    public static void callSubmitDeliveryAreas(MoreDeliveryActivity activity) {
+    public static void submitDeliveryAreas(MoreDeliveryActivity activity) {
         activity.submitDeliveryAreas();
     }
 

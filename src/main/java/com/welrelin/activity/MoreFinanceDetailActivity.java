@@ -31,7 +31,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
     /**
      * Static accessor for the private toast method.
      */
-    public static void callShowResultToast(MoreFinanceDetailActivity activity, boolean isSucceed) {
+    public static void showResultToast(MoreFinanceDetailActivity activity, boolean isSucceed) {
         activity.showResultToast(isSucceed);
     }
 

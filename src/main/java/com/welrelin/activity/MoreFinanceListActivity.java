@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welrelin.R;
 import com.welrelin.adapter.MoreFinanceListAdapter;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.welrelin.R;
 import com.welrelin.player.PushMediaPlayer;
 import com.welrelin.util.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;

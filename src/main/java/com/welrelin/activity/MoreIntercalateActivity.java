@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrelin.R;
+
 import unnamed.IntercalateBackListener;
 
 public class MoreIntercalateActivity extends BaseActivity {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrelin.R;
 import com.welrelin.adapter.MorePasswordListAdapter;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;

@@ -36,7 +36,7 @@ import unnamed.MoreShopAreaClickListener;
 import unnamed.ShopDetailBackListener;
 import unnamed.ProvinceCheckListener;
 import unnamed.CityCheckListener;
-import unnamed.AreaCheckListener;
+import unnamed.ShopDetailSaveListener;
 import unnamed.ShopUpdateHandler;
 import unnamed.ProvinceItemClickListener2;
 import unnamed.CityPickClickListener;
@@ -75,15 +75,15 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		return areas;
 	}
 
-	public static void refreshProvinces(MoreShopDetailActivity activity) {
+	public static void loadProvinces(MoreShopDetailActivity activity) {
 		activity.loadProvinces();
 	}
 
-	public static void openProvinceDialog(MoreShopDetailActivity activity) {
+	public static void showProvinceDialog(MoreShopDetailActivity activity) {
 		activity.showProvinceDialog();
 	}
 
-	public static void refreshCities(MoreShopDetailActivity activity, String fatherId) {
+	public static void loadCities(MoreShopDetailActivity activity, String fatherId) {
 		activity.loadCities(fatherId);
 	}
 
@@ -105,11 +105,11 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		return activity.cities;
 	}
 
-	public static void openCityDialog(MoreShopDetailActivity activity) {
+	public static void showCityDialog(MoreShopDetailActivity activity) {
 		activity.showCityDialog();
 	}
 
-	public static void refreshAreas(MoreShopDetailActivity activity, String fatherId) {
+	public static void loadAreas(MoreShopDetailActivity activity, String fatherId) {
 		activity.loadAreas(fatherId);
 	}
 
@@ -117,7 +117,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		return activity.areas;
 	}
 
-	public static void openAreaDialog(MoreShopDetailActivity activity) {
+	public static void showAreaDialog(MoreShopDetailActivity activity) {
 		activity.showAreaDialog();
 	}
 
@@ -227,9 +227,9 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		// Runs before the click listeners are attached, so the pick lists are already filled when
 		// a text view is first tapped.
 		restoreAddress(arr);
-		provinceText.setOnClickListener(new ProvinceCheckListener(this));
-		cityText.setOnClickListener(new CityCheckListener(this));
-		areaText.setOnClickListener(new AreaCheckListener(this));
+		provinceText.setOnClickListener(new ShopDetailSaveListener(this));
+		cityText.setOnClickListener(new ProvinceCheckListener(this));
+		areaText.setOnClickListener(new CityCheckListener(this));
 		TextView tipView = (TextView) findViewById(R.id.edit_tip_text);
 		tipView.setText("请如实填写您的店铺地址");
 	}

@@ -62,7 +62,7 @@ public class MoreShopListActivity extends BaseListActivity {
 		return activity.loadingStub;
 	}
 
-	public static List buildItems(MoreShopListActivity activity, AccountInfo accountInfo) {
+	public static List getMoreItems(MoreShopListActivity activity, AccountInfo accountInfo) {
 		return activity.buildMoreItems(accountInfo);
 	}
 

@@ -87,6 +87,13 @@ public class TakeBLPhotoActivity extends BaseActivity {
         return activity.photoView;
     }
 
+    // Instance forms, as the listeners and handlers call them.
+    public SelectPhotoDialog getPhotoDialog() { return photoDialog; }
+    public ImageView getPhotoView() { return photoView; }
+    public String getSelectedPhotoPath() { return selectedPhotoPath; }
+    public void callUploadLicence() { uploadLicence(); }
+    public void setUploadResultFrom(boolean result) { showUploadResult(result); }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.d("TakeBLPhotoActivity", "==>onCreate()");

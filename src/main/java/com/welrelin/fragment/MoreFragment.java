@@ -118,6 +118,23 @@ public class MoreFragment extends Fragment {
 		return fragment.contentLayout;
 	}
 
+	// Instance forms of the accessors above, as the listeners and handlers call them.
+	public Context getHostContext() { return context; }
+	public AccountInfo setAccountInfo(AccountInfo info) { return setAccountInfo(this, info); }
+	public GeneralHintDialog getHintDialog() { return hintDialog; }
+	public AccountInfo getAccountInfo() { return accountInfo; }
+	public TextView getNameView() { return nameView; }
+	public TextView getIdView() { return idView; }
+	public TextView getLevelView() { return levelView; }
+	public RatingBar getRatingBar() { return ratingBar; }
+	public ImageView getAvatarView() { return avatarView; }
+	public TextView getNickView() { return nickView; }
+	public ImageView getArrowView() { return arrowView; }
+	public TextView getValueText() { return valueText; }
+	public MoreListAdapter getAdapter() { return adapter; }
+	public ViewStub getContentStub() { return contentStub; }
+	public LinearLayout getContentLayout() { return contentLayout; }
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -217,7 +234,7 @@ public class MoreFragment extends Fragment {
 
 	/**
 	 * Shows the stub's content and hides main_body before the account query is sent. The handler
-	 * gets this fragment, whose static getters reach both views.
+	 * gets this fragment, whose getters reach both views.
 	 */
 	private void refreshAccount() {
 
