@@ -100,10 +100,11 @@ public class ReceiveFragment extends Fragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-        // When the view is reused, it is detached from its old parent first, because a view can
+        // When the view is reused, it is detached from any old parent first, because a view can
         // have only one parent.
         if (rootView != null) {// 保存rootview后再次使用会出现parent already has child的错误
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null)
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             return rootView;
         }
 
