@@ -195,8 +195,9 @@ public class MoreFragment extends Fragment {
 		hintDialog = new GeneralHintDialog(this.context);
 		// The logout prompt is configured once per view creation.
 		hintDialog.setHintText(R.string.relogin_hint);
-		hintDialog.setRightButtonText(R.string.confirm);
-		hintDialog.setLeftButtonText(R.string.cancel);
+		// OK (logout) runs on the left button, so that one says confirm
+		hintDialog.setRightButtonText(R.string.cancel);
+		hintDialog.setLeftButtonText(R.string.confirm);
 		hintDialog.setOnOKClickListener(new LogoutClickListener(this));
 		
 		View footerView = inflater.inflate(R.layout.list_footbar, null);
