@@ -43,11 +43,9 @@ public class TransferListRequestHandler extends BaseTextRequestHandler {
 				e.printStackTrace();
 			}
 			fragment.mListData = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).order_list;
-			// total_count is taken only while the fragment's total is still 0.
-			if (fragment.getTotalCount() == 0) {
+			// Every reply brings the current total_count; a stale one would end paging early.
 				int totalCount = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).total_count;
 				fragment.setTotalCount(totalCount);
-			}
 			fragment.onPostLoad(true);
 		}
 	}

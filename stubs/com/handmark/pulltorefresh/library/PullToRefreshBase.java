@@ -2,7 +2,8 @@
  * Stand-in for the handmark Android-PullToRefresh library, which can't be had here: no registry serves
  * it. A LinearLayout around one scrollable view: a drag down that starts with the view at its top
  * calls onPullDownToRefresh, a drag up that starts with it at its bottom calls onPullUpToRefresh (both
- * unless Mode.DISABLED). No header or footer is drawn. While a refresh runs, new pulls are ignored
+ * in Mode.BOTH, the default here; only the pull down in Mode.PULL_FROM_START, the real library's default;
+ * neither in Mode.DISABLED). No header or footer is drawn. While a refresh runs, new pulls are ignored
  * until onRefreshComplete.
  */
 package com.handmark.pulltorefresh.library;
@@ -16,7 +17,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, BOTH
+		DISABLED, PULL_FROM_START, BOTH
 	}
 
 	public interface OnRefreshListener2<V extends View> {
@@ -92,7 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private void startRefresh(boolean pullDown) {
-		if (mode == Mode.DISABLED || refreshing || refreshListener == null) {
+		if (mode == Mode.DISABLED || mode == Mode.PULL_FROM_START && !pullDown || refreshing || refreshListener == null) {
 			return;
 		}
 		refreshing = true;

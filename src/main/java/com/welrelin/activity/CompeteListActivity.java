@@ -186,6 +186,7 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		// that order on older platform versions.
 		listView.getRefreshableView().addHeaderView(headerView);
 		listView.setOnRefreshListener(this);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		
 		layoutBottom = (RelativeLayout) findViewById(R.id.layout_form);
 		rlHeader = (RelativeLayout) headerView.findViewById(R.id.rl_header_compete);

@@ -372,9 +372,9 @@ public class TransferNewOrderActivity extends BaseActivity{
         initData();
         initViews();
         initListeners();
+        source = getIntent().getStringExtra("From");
         initTitleBar();
 
-        source = getIntent().getStringExtra("From");
         if (source != null && source.equals("Modify")) {
             order = (OrderForGson) getIntent().getSerializableExtra("Order");
             fillFromOrder();
