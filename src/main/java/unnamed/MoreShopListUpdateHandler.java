@@ -29,11 +29,12 @@ public class MoreShopListUpdateHandler extends Handler {
                 // send 101.
                 items = MoreShopListActivity.getMoreItems(activity, MoreShopListActivity.getAccountInfo(activity));
                 activity.setListAdapter(new MoreShopListAdapter(activity, 0, items));
-                // -1 means no saved position; otherwise the list scrolls back to it after the new
+                // -1 means no saved position; otherwise the list scrolls to it once after the new
                 // adapter is set.
                 if(MoreShopListActivity.selectedPosition!=-1)
                 {
                     activity.setSelection(MoreShopListActivity.selectedPosition);
+                    MoreShopListActivity.selectedPosition = -1;
                 }
                 break;
             default:
