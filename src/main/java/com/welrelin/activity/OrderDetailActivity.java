@@ -715,14 +715,14 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * type and id are passed untouched to the confirm listener, which acts only on the right
+     * type and id are passed untouched to the confirm listener, which acts only on the left
      * button.
      */
     private void showCancelConfirm(int type, int id) {
         final GeneralHintDialog confirmDialog = new GeneralHintDialog(mContext);
         confirmDialog.setHintText(R.string.message_sure_cancel_order);
-        confirmDialog.setLeftButtonText(R.string.hint_think_more);
-        confirmDialog.setRightButtonText(R.string.word_ok);
+        confirmDialog.setLeftButtonText(R.string.word_ok);
+        confirmDialog.setRightButtonText(R.string.hint_think_more);
         confirmDialog.setOnOKClickListener(new OrderConfirmDialogClickListener(this, confirmDialog, type, id));
         confirmDialog.show();
     }

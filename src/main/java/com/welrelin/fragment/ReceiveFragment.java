@@ -182,6 +182,7 @@ public class ReceiveFragment extends Fragment {
         	// This runs before the onResume that follows the returning activity, so that resume
         	// skips its refresh.
         	resumeRefresh = false;
+        	if (resultCode == 1) currentFragment.loadData(SubFragment.OP_AUTO); // the detail changed the order (bid, withdraw, made, delivered)
             break;
         }
     }

@@ -133,9 +133,10 @@ public class ReceiveSubFragment extends SubFragment<Order> {
 
         IntentFilter filter = new IntentFilter();
         // The receiver is registered again on every resume, for both the new-order and win-order
-        // actions.
+        // actions; an earlier registration is dropped first, so a broadcast arrives once.
         filter.addAction("com.welrelin.broadcast.order.new");
         filter.addAction("com.welrelin.broadcast.order.win");
+        try { mContext.unregisterReceiver(orderReceiver); } catch (IllegalArgumentException notRegistered) { }
         mContext.registerReceiver(orderReceiver, filter);
          
         // Once a resume registers the receiver, the locally stored order ids are merged in.
