@@ -28,9 +28,12 @@ import com.welrelin.dialog.SingleButtonHintDialog;
 import com.welrelin.util.SharedPreferencesUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTestBase {
@@ -153,11 +156,19 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h2400dp")
 	public void payPasswordIsSetChangedAndRecovered() throws Exception {
-		loggedMain("13800000001");
+		Activity main = loggedMain("13800000001");
 		String cookie = SharedPreferencesUtil.getString("cookie");
-		Activity list = passwords();
+		more(main);
+		tap(root(main), "设置");
+		Activity settings = follow(main);
+		tap(root(settings), "密码管理");
+		ActivityController<MorePasswordActivity> passwords = Robolectric.buildActivity(MorePasswordActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup();
+		Activity list = passwords.get();
 		tap(root(list), "设置支付密码");
+		passwords.pause();
 		Activity pr = follow(list);
 		assertFalse(pr.findViewById(R.id.old_password_label).isShown());
 		type(pr, R.id.new_password_edit, "pay123");
@@ -165,7 +176,10 @@ public class AccountTest extends AppTestBase {
 		pr.findViewById(R.id.password_confirm_btn).performClick();
 		waitFor(pr::isFinishing);
 		assertTrue(info(cookie).get("is_pay_password_set").getAsBoolean());
-		list = passwords();
+		passwords.resume();
+		idle();
+		List<String> rows = texts(root(list));
+		assertTrue(rows.containsAll(List.of("修改支付密码", "忘记支付密码")) && !rows.contains("设置支付密码"));
 		tap(root(list), "修改支付密码");
 		pr = follow(list);
 		type(pr, R.id.old_password_edit, "pay123");
@@ -295,12 +309,6 @@ public class AccountTest extends AppTestBase {
 	private static void more(Activity main) {
 		main.findViewById(R.id.button_more).performClick();
 		idle();
-	}
-
-	private static Activity passwords() {
-		Activity list = Robolectric.buildActivity(MorePasswordActivity.class).setup().get();
-		idle();
-		return list;
 	}
 
 	private static <T extends Dialog> Dialog shown(Class<T> type) {

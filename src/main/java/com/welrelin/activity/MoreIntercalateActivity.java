@@ -19,7 +19,7 @@ public class MoreIntercalateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Click handler for the two setting rows. Any other view id is ignored.
+	 * Click handler for the three setting rows. Any other view id is ignored.
 	 */
 	public void onLayoutClick(View pView) {
 		Intent aIntent;
@@ -32,6 +32,10 @@ public class MoreIntercalateActivity extends BaseActivity {
 			aIntent = new Intent(mContext, PasswordResetActivity.class);
 			// Clears all launch flags on this intent.
 			aIntent.setFlags(0);
+			mContext.startActivity(aIntent);
+			break;
+		case R.id.layout_password_management:
+			aIntent = new Intent(mContext, MorePasswordActivity.class);
 			mContext.startActivity(aIntent);
 			break;
 		default:

@@ -55,6 +55,7 @@ public class MorePasswordActivity extends BaseListActivity {
 		} else {
 			passwordItems.add(new MoreItem(2130837618, "设置支付密码"));
 		}
+		adapter.notifyDataSetChanged();
 		super.onResume();
 	}
 }
