@@ -1,12 +1,12 @@
 package com.welrelin;
 
 public class Constants {
-	public static String HTTP_BASE = "http://api.shop.example/rest/2.0";
-	public static String HTTP_BASE_TEST = "http://test.api.shop.example/rest/2.0";
-	public static String HTTP_BASE_PRODUCT = "http://api.shop.example/rest/2.0";
+	public static String HTTP_BASE = "https://api.shop.example/rest/2.0";
+	public static String HTTP_BASE_TEST = "https://test.api.shop.example/rest/2.0";
+	public static String HTTP_BASE_PRODUCT = "https://api.shop.example/rest/2.0";
 
 	public static String FAST_READ_WEB_URL = "http://www.shop.example/fastread.html";
-	public static String GROUP_PURCHASE_ORDERS_WEB_URL = "http://zhuan.shop.example/user/tuan.html";
+	public static String GROUP_PURCHASE_ORDERS_WEB_URL = "https://zhuan.shop.example/user/tuan.html";
 	public static String GUARANTEE_CAPITAL_PLAN_WEB_URL = "http://zhuan.shop.example/index.html";
 	public static String TRANSACTION_DISPUTES_WEB_URL = "http://zhuan.shop.example/user/more.html";
 	public static String REGISTER_AGREEMENT_WEB_URL = "http://zhuan.shop.example/user/contract.html";
