@@ -22,6 +22,12 @@ import com.welrelin.activity.MainActivity;
 import com.welrelin.model.Province;
 import com.welrelin.util.SharedPreferencesUtil;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +154,30 @@ public class MoreTest extends AppTestBase {
 		assertEquals(before.get("view_url"), after.get("view_url"));
 		assertNotEquals(before.get("view_url2"), after.get("view_url2"));
 		assertEquals(before.get("view_url3"), after.get("view_url3"));
+	}
+
+	@Test
+	public void shopPhotoOnAnotherHostIsFetchedWithoutTheSession() throws Exception {
+		try (ServerSocket images = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			images.setSoTimeout(10000);
+			shopList();
+			call("/rest/2.0/account/update", cookie, "{\"key_value_list\":[{\"key\":\"shop_view_url\",\"value\":\"http://localhost:"
+					+ images.getLocalPort() + "/a.jpg\"}]}");
+			list.pause();
+			list.resume();
+			idle();
+			row("店铺照片");
+			try (Socket asked = images.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(asked.getInputStream(), StandardCharsets.UTF_8));
+				List<String> head = new ArrayList<>();
+				for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+					head.add(line);
+				}
+				asked.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+				assertTrue(head.get(0).startsWith("GET /a.jpg"));
+				assertFalse(head.toString(), head.toString().contains("Cookie"));
+			}
+		}
 	}
 
 	@Test

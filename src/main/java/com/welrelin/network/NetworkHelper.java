@@ -1,5 +1,7 @@
 package com.welrelin.network;
 
+import android.net.Uri;
+
 import com.welrelin.Constants;
 import com.welrelin.util.SharedPreferencesUtil;
 import com.loopj.android.http.AsyncHttpClient;
@@ -8,7 +10,7 @@ import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Static entry points for every server call. All requests share one AsyncHttpClient, and each URL
+ * Static entry points for every server call. Backend requests share one AsyncHttpClient, and each URL
  * is Constants.HTTP_BASE followed by an endpoint path starting with "/".
  */
 public class NetworkHelper {
@@ -16,10 +18,15 @@ public class NetworkHelper {
     public static final String TAG = "NetworkHelper";
 
     /**
-     * One client serves the whole app. Headers added to it apply to every later request it sends,
+     * One client serves every backend call. Headers added to it apply to every later request it sends,
      * not just the current one.
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
+
+    /**
+     * Sends only to hosts other than the backend's, so it never carries the session cookie.
+     */
+    private static AsyncHttpClient plainClient = new AsyncHttpClient();
 
     /**
      * This method adds no Cookie header itself. A cookie added by an earlier call is still sent,
@@ -206,9 +213,13 @@ public class NetworkHelper {
 
     /**
      * url is used as given and is not prefixed with HTTP_BASE, so it must be absolute. The cookie
-     * is still attached.
+     * is attached only when url is on the host of HTTP_BASE.
      */
     public static void getImage(BinaryHttpResponseHandler responseHandler, String url) {
+        if (!Uri.parse(Constants.HTTP_BASE).getHost().equals(Uri.parse(url).getHost())) {
+            plainClient.get(url, null, responseHandler);
+            return;
+        }
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(url, null, responseHandler);
