@@ -69,6 +69,15 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
+	public void pushWithoutAnOperationIsStillNotified() {
+		app.sendBroadcast(new Intent("com.welrelin.action.PUSH").setPackage("com.welrelin").putExtra("action", 10001)
+				.putExtra("taskid", "t").putExtra("messageid", "m")
+				.putExtra("payload", "{\"title\":\"公告\",\"content\":\"周日休息\"}".getBytes(StandardCharsets.UTF_8)));
+		idle();
+		assertEquals("公告", notice().extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	@Test
 	public void tappedNotificationOpensTheTabOfItsPush() {
 		push("bid", order);
 		Intent tap = shadowOf(notice().contentIntent).getSavedIntent();

@@ -12,8 +12,8 @@ public class Push {
 	public String mContent;
 	
 	/**
-	 * Never returns null. On invalid JSON the fields keep their defaults of null and 0.
-	 * "operation" must be present, because optJSONObject returns null otherwise.
+	 * Never returns null. On invalid JSON the fields keep their defaults of null and 0. Without an
+	 * "operation" object, the order id is 0 and the action "".
 	 */
 	public static final Push createFromJson(String JSONString){
 		Log.d("PPP", JSONString);
@@ -23,6 +23,9 @@ public class Push {
 			p.mTitle = json.optString("title");
 			p.mContent = json.optString("content");
 			JSONObject opreration = json.optJSONObject("operation");
+			if (opreration == null) {
+				opreration = new JSONObject();
+			}
 			p.mOrderID = opreration.optInt("order_id");
 			p.mAction = opreration.optString("action");
 		} catch (JSONException e) {
