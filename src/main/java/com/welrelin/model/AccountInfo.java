@@ -102,6 +102,9 @@ public class AccountInfo {
 			String doc = shopObj.optString("delivered_order_count");
 
 			JSONObject json = shopObj.optJSONObject("address");
+			if (json == null) {
+				json = new JSONObject();
+			}
 
 			String province = json.optString("province");
 			String city = json.optString("city");
@@ -119,8 +122,8 @@ public class AccountInfo {
 			Address address = new Address(province, city, district, etc);
 			// Only district and etc are copied for each area; province and city keep their ""
 			// defaults.
-			Address[] area = new Address[cities.length()];
-			for (int i = 0; i < cities.length(); i++) {
+			Address[] area = new Address[cities == null ? 0 : cities.length()];
+			for (int i = 0; i < area.length; i++) {
 				area[i] = new Address();
 				JSONObject areaObj = cities.getJSONObject(i);
 				area[i].district = areaObj.optString("district");
