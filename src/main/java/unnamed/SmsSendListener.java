@@ -7,19 +7,20 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.EditText;
 
 import com.welrelin.dialog.SMSDialog;
 
 /**
- * Sends the stored text by SMS to the number held in the dialog, and shows progress until the send
+ * Sends the typed text by SMS to the number held in the dialog, and shows progress until the send
  * result broadcast arrives.
  */
 public class SmsSendListener implements OnClickListener {
 
 	final SMSDialog dialog;
-	final String content;
+	final EditText content;
 	
-	public SmsSendListener(SMSDialog mDialog,String data){
+	public SmsSendListener(SMSDialog mDialog,EditText data){
 		this.dialog=mDialog;
 		this.content=data;
 	}
@@ -42,7 +43,7 @@ public class SmsSendListener implements OnClickListener {
 		
 		SmsManager smsManager=SmsManager.getDefault();
 		//电话号码，服务中心号码，内容，发送成功后，接收成功后
-		smsManager.sendTextMessage(SMSDialog.getContent(dialog),null, content, sentPI, null);
+		smsManager.sendTextMessage(SMSDialog.getContent(dialog),null, content.getEditableText().toString(), sentPI, null);
 		//register the broadcast receiver of sending 
 		SmsSentReceiver sentReceiver=new SmsSentReceiver(this, progressDialog);
 		dialog.getContext().registerReceiver(sentReceiver, new IntentFilter(SENT_SMS_ACTION));

@@ -31,5 +31,6 @@ public void onReceive(Context context, Intent intent) {
 
     // Dismissed in both branches, so the progress dialog closes whatever the outcome.
     progressDialog.dismiss();
+    owner.dialog.getContext().unregisterReceiver(this);
 }
 }

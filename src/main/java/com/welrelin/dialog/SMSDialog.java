@@ -48,7 +48,7 @@ public class SMSDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		String sms=((EditText)findViewById(2131296580)).getEditableText().toString();
+		EditText sms=(EditText)findViewById(2131296580);
 		
 		Button okButton=(Button)findViewById(2131296538);
 		okButton.setOnClickListener(new SmsSendListener(SMSDialog.this,sms));
