@@ -14,10 +14,12 @@ public class GetFileSize {
 			 fis = new FileInputStream(f);
 			} catch (FileNotFoundException e) {
 			 e.printStackTrace();
+			 return 0;
 			}
 			int size=0;
 			try {
 			 size = fis.available();
+			 fis.close();
 			} catch (IOException e) {
 			 e.printStackTrace();
 			}

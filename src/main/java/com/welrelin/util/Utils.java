@@ -46,7 +46,7 @@ public class Utils {
 
     public static boolean isInputPriceValid(String price) {
         // Matches "12", "12.5" and "12.50", but not ".5".
-        return isMatch("([0-9]+)(\\.[0-9]|\\.[0-9]{2})*",price);
+        return isMatch("([0-9]+)(\\.[0-9]|\\.[0-9]{2})?",price);
     }
 
 	/* 判断是否符合某规则 */
@@ -179,6 +179,7 @@ public class Utils {
             date = format.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateStr;
         }
         return formatOut.format(date);
     }
@@ -191,6 +192,7 @@ public class Utils {
             date = format.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateStr;
         }
         return formatOut.format(date);
     }
