@@ -50,6 +50,12 @@ public abstract class BaseActivity extends Activity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
     public void baseStartActivity(Class<?> clazz){
     	Intent intent = new Intent();
     	intent.setClass(getApplicationContext(), clazz);
