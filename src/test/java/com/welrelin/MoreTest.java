@@ -48,8 +48,11 @@ public class MoreTest extends AppTestBase {
 		List<String> shown = texts(root(main));
 		assertTrue(shown.toString(), shown.containsAll(List.of(phone, "东湖花店", "王五", "未认证", "未加入保证金计划")));
 		call("/admin/shop/approve?phone_number=" + phone, null, null);
+		call("/rest/2.0/account/update", cookie, "{\"key_value_list\":[{\"key\":\"alipay_account_id\",\"value\":\"a@example.com\"},"
+				+ "{\"key\":\"alipay_account_owner_name\",\"value\":\"王五\"},{\"key\":\"bank_account_id\",\"value\":\"6222\"}]}");
 		reopenMoreTab();
 		assertTrue(texts(root(main)).contains("已认证"));
+		assertEquals("55%", ((TextView) main.findViewById(R.id.progress_before_view)).getText().toString());
 	}
 
 	@Test

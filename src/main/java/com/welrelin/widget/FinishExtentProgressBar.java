@@ -52,29 +52,22 @@ public class FinishExtentProgressBar extends LinearLayout {
 	public void setRatio(int progress, int total) {
 		this.progress = progress;
 		this.total = total;
-		// Integer division: total 3 gives 33 per step, total above 100 gives 0, total 0 throws
-		// ArithmeticException.
-		int ratio = (100 / this.total) * this.progress;
+		// Rounded percentage, so 2 of 3 gives 67; a total of 0 counts as complete, as
+		// AccountInfo.isAccountInfoCompleted does when both counts are missing.
+		int ratio = this.total == 0 ? 100 : Math.round(this.progress * 100f / this.total);
 		beforeLayoutParams = (RelativeLayout.LayoutParams) beforeView.getLayoutParams();
-		// Ratios strictly between 40 and 55 draw one extra step: progress 5 of 10 gives 50, so the
-		// bar shows 6/10 and "60%".
-		if (ratio < 55 && ratio > 40) {
-			this.progress = this.progress + 1;
-		}
         // UNSPECIFIED lets afterView report its natural width, which is the full width the filled
         // part scales against.
         int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		afterView.measure(w, h);
 		afterViewWidth = afterView.getMeasuredWidth();		
-		beforeLayoutParams.width = (this.progress * afterViewWidth / this.total);
+		beforeLayoutParams.width = (ratio * afterViewWidth / 100);
 		beforeView.setLayoutParams(beforeLayoutParams);
-		// Compares with the argument total; otherwise the text is progress times the truncated
-		// step, so 2 of 3 shows "66%".
 		if (this.progress == total) {
 			setBeforeViewText("100%");
 		} else
-			setBeforeViewText((this.progress * (100 / this.total)) + "%");
+			setBeforeViewText(ratio + "%");
 	}
 
 	public void setAfterViewText(String paramString) {
