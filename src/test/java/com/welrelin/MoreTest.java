@@ -248,6 +248,9 @@ public class MoreTest extends AppTestBase {
 		assertTrue(texts(root(main)).contains("已是最新版本"));
 		tap(root(main), "版本更新");
 		assertTrue(toast(), toast().startsWith("当前已是最新版本"));
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "3.10";
+		reopenMoreTab();
+		assertTrue(texts(root(main)).contains("已是最新版本"));
 	}
 
 	private void reopenMoreTab() {

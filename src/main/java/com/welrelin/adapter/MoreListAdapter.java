@@ -115,7 +115,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 					String nowversion = account.mLatestVersion
 							.substring(1);
 					// 本地版本不低于服务端记录的版本时视为最新
-					if (localVersion.compareTo(nowversion) >= 0) {
+					if (compareVersion(localVersion, nowversion) >= 0) {
 						versionUpte.setText(R.string.version_is_latest);
 						versionUpte.setTextColor(context.getResources()
 								.getColor(highlightColor));
@@ -159,6 +159,21 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 		myIntent.putExtra(Intent.EXTRA_TEXT, body);
 		context.startActivity(Intent.createChooser(myIntent,
 				context.getString(R.string.share_to)));
+	}
+
+	/**
+	 * Compares dotted versions part by part, numeric parts as numbers, so 1.10 is newer than 1.9.
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length && i < y.length; i++) {
+			int d = x[i].matches("\\d{1,18}") && y[i].matches("\\d{1,18}")
+					? Long.compare(Long.parseLong(x[i]), Long.parseLong(y[i])) : x[i].compareTo(y[i]);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return x.length - y.length;
 	}
 
 	/**
