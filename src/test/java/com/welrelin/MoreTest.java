@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrelin.activity.MainActivity;
+import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.model.Province;
 import com.welrelin.util.SharedPreferencesUtil;
 
@@ -61,6 +62,8 @@ public class MoreTest extends AppTestBase {
 		Activity edit = row("店铺名称");
 		value(edit, "");
 		edit.findViewById(R.id.save_btn).performClick();
+		assertEquals("内容不能为空", toast());
+		Robolectric.buildActivity(MoreShopDetailActivity.class, new Intent().setFlags(6)).setup().get().findViewById(R.id.save_btn).performClick();
 		assertEquals("内容不能为空", toast());
 		value(edit, "新西湖花店");
 		save(edit, R.id.save_btn);

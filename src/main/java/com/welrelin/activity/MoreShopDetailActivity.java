@@ -152,8 +152,8 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		String[] arr;
 		// the intent flags select which field is edited
 		mode = intent.getFlags();
-		// Only modes 1, 2 and 3 assign valueEdit. Modes 5 and 6 only set the header and tip text,
-		// and any other flag value sets up nothing.
+		valueEdit = (EditText) findViewById(R.id.edit_value);
+		// Modes 5 and 6 only set the header and tip text, and any other flag value sets up nothing.
 		switch (mode) {
 		case 1:
 			value = intent.getStringExtra("item");
