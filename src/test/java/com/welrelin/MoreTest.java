@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -161,6 +162,10 @@ public class MoreTest extends AppTestBase {
 		device();
 		shopList();
 		Activity licence = row("营业执照");
+		licence.findViewById(R.id.photo_image_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+		shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://cloud.photos/1")));
 		licence.findViewById(R.id.submit_button).performClick();
 		assertEquals("请选择或更换图片！", toast());
 		photo(licence, R.id.photo_image_view, "licence");

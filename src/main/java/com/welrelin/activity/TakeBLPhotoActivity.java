@@ -132,14 +132,18 @@ public class TakeBLPhotoActivity extends BaseActivity {
         // A gallery pick returns its image in intent.getData(). If the resolved path does not
         // contain "hua1000" after index 0, the image is copied into a new album file. A camera
         // capture that used EXTRA_OUTPUT usually returns a null intent, so tempPhotoPath keeps the
-        // path set when the camera was launched.
+        // path set when the camera was launched; so does a result whose address resolves to no
+        // path. When no album file can be made the pick selects nothing.
         if (intent != null && resultCode != RESULT_CANCELED) {
             String filePath = getAbsoluteImagePath(intent.getData());
-            if (filePath.indexOf("hua1000") > 0) {
+            if (filePath != null && filePath.indexOf("hua1000") > 0) {
                 tempPhotoPath = filePath;
-            } else {
-                String dstFilePath = createImageFile().getAbsolutePath();
-                ImageUtil.copyImageBitmap(filePath, dstFilePath);
+            } else if (filePath != null) {
+                File dstFile = createImageFile();
+                String dstFilePath = dstFile != null ? dstFile.getAbsolutePath() : null;
+                if (dstFilePath != null) {
+                    ImageUtil.copyImageBitmap(filePath, dstFilePath);
+                }
                 tempPhotoPath = dstFilePath;
             }
         }
@@ -174,11 +178,15 @@ public class TakeBLPhotoActivity extends BaseActivity {
                 MediaStore.ACTION_IMAGE_CAPTURE);
         File f = null;
 
-        // Only action code 1 creates a file and attaches EXTRA_OUTPUT. Any other code launches the
-        // camera with no output file and leaves tempPhotoPath unchanged.
+        // Only action code 1 creates a file and attaches EXTRA_OUTPUT; without a file the camera is
+        // not launched. Any other code launches the camera with no output file and leaves
+        // tempPhotoPath unchanged.
         switch (actionCode) {
             case 1:
                 f = createImageFile();
+                if (f == null) {
+                    return;
+                }
                 tempPhotoPath = f.getAbsolutePath();
                 Log.d("TakeBLPhotoActivity", "mTempPhotoPath=" + tempPhotoPath);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -240,12 +248,12 @@ public class TakeBLPhotoActivity extends BaseActivity {
         // 绑定JSON数据（JSONArray）、图片数据（File）到RequestParams上，向服务器发起请求
         RequestParams rp = Utils.generateRequestParams(jsonJA);
         try {
-            // If the file is missing, a toast is shown and the request is still sent without the
-            // image part.
+            // If the file is missing, a toast is shown and nothing is sent.
             rp.put("image", new File(selectedPhotoPath));
         } catch (FileNotFoundException e) {
             ToastUtil.show(TakeBLPhotoActivity.this, "文件未找到！");
             Log.e("TakeBLPhotoActivity", "FileError:" + e.getMessage());
+            return;
         }
 
         // 执照上传对话框
@@ -272,12 +280,18 @@ public class TakeBLPhotoActivity extends BaseActivity {
     protected String getAbsoluteImagePath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
 
-        // Resolves the URI through the media store's DATA column and reads only the first row.
-        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        // Resolves the URI through the media store's DATA column and reads only the first row;
+        // null when there is no URI, no provider or no row.
+        Cursor cursor = uri != null ? managedQuery(uri, projection, null, null, null) : null;
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
 
         return cursor.getString(column_index);
     }
