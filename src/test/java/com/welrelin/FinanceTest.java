@@ -41,10 +41,12 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FinanceTest extends AppTestBase {
 	private static final String API = "/rest/2.0";
+	private ActivityController<MainActivity> shown;
 
 	@Test
 	public void summaryShowsTheShopsFiguresFromTheServer() throws Exception {
@@ -119,7 +121,9 @@ public class FinanceTest extends AppTestBase {
 		assertNull(shadowOf(low).getNextStartedActivity());
 
 		recharge(cookie, "250");
-		MainActivity main = finance("13800000041", cookie);
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		MainActivity main = shown.pause().resume().get();
+		waitFor(() -> "300.00".equals(((TextView) main.findViewById(R.id.account_text)).getText().toString()));
 		main.findViewById(R.id.withdraw_button).performClick();
 		idle();
 		assertTrue(dialog().contains("请设置支付宝或银行卡收款账号"));
@@ -219,7 +223,7 @@ public class FinanceTest extends AppTestBase {
 		SharedPreferencesUtil.setString("cookie", cookie);
 		SharedPreferencesUtil.setBoolean("needShow", false);
 		SharedPreferencesUtil.setBoolean("IsOperationRegulations", false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = (shown = Robolectric.buildActivity(MainActivity.class).setup()).get();
 		main.findViewById(R.id.button_finance).performClick();
 		waitFor(() -> phone.equals(AccountInfo.getInstance().mPhone_number) && main.findViewById(R.id.main_body) != null
 				&& main.findViewById(R.id.main_body).isShown());

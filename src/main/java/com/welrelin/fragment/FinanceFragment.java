@@ -165,7 +165,7 @@ public class FinanceFragment extends Fragment {
         Button detailButton=(Button)view.findViewById(R.id.bill_detail_finished_button);
         Button detailPendingButton=(Button)view.findViewById(R.id.bill_detail_pending_button);
         Button rechargeButton=(Button)view.findViewById(R.id.recharge_button);
-        // This dialog serves showSetupDialog. showHint replaces it with a fresh instance on every
+        // showHint and showSetupDialog each replace this dialog with a fresh instance on every
         // call.
         hintDialog = new SingleButtonHintDialog(context);
         withdrawButton.setOnClickListener(new WithdrawClickListener(this));
@@ -205,10 +205,11 @@ public class FinanceFragment extends Fragment {
 	}
 
 	/**
-	 * Fills the current hintDialog with the setup prompt. Its confirm button goes to
-	 * MoreShopListClickListener instead of only dismissing.
+	 * A new dialog with the setup prompt, as one already shown takes no new texts. Its confirm
+	 * button goes to MoreShopListClickListener instead of only dismissing.
 	 */
 	public void showSetupDialog() {
+		hintDialog = new SingleButtonHintDialog(context);
 		hintDialog.setBtnText("马上设置");
 		hintDialog.setTitleText("请设置支付宝或银行卡收款账号");
 		hintDialog.setContentText("您还没有设置过支付宝或银行卡信息，请设置后进行提现操作。");
