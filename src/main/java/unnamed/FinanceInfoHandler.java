@@ -3,9 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.fragment.FinanceFragment;
 import com.welrelin.model.FinanceInfo;
 import com.welrelin.network.BaseTextRequestHandler;
+import com.welrelin.util.ToastUtil;
 
 import org.apache.http.Header;
 
@@ -23,6 +25,10 @@ public class FinanceInfoHandler extends BaseTextRequestHandler{
 		super.onSuccess(statusCode, headers, responseString);
 		if(!checkIsErrorResponse(responseString)){
 			FinanceInfo finance=FinanceInfo.createFromJson(responseString);
+			if(finance==null){
+				ToastUtil.show(ctx, R.string.server_data_error);
+				return;
+			}
 			// Total is receivable plus received, e.g. 12.5 + 7.25 shows "19.75".
 			fragment.getTotalText().setText(String.format("%.2f",finance.receivable_yuan+finance.received_yuan));
 			fragment.getAccountText().setText(String.format("%.2f",finance.balance_yuan));

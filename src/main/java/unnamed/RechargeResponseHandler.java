@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.welrelin.R;
 import com.welrelin.activity.RechargeActivity;
 import com.welrelin.model.GsonBean;
 import com.welrelin.model.OutOfBalanceError;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.LogUtil;
+import com.welrelin.util.ToastUtil;
 
 import java.lang.reflect.Type;
 
@@ -42,6 +44,11 @@ public class RechargeResponseHandler extends BaseTextRequestHandler {
         }
         catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+        // A body without a readable ret_value leaves no trade number.
+        if (retVal == null || retVal.ret_value == null) {
+            ToastUtil.show(ctx, R.string.server_data_error);
+            return;
         }
         // ret_value is read as OutOfBalanceError, matching the token type.
         activity.setOutTradeNo(((OutOfBalanceError) retVal.ret_value).out_trade_no);

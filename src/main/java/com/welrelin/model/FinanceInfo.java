@@ -22,8 +22,9 @@ public class FinanceInfo{
 	public int paid_delivered_order_count;//expance
 	
 	/**
-	 * Returns null on a non-zero error_code or a JSONException. A missing error_code reads as 0,
-	 * which counts as success.
+	 * Returns null on a non-zero error_code or a JSONException, which a missing ret_value,
+	 * finance_info, incoming or expance throws. A missing error_code reads as 0, which counts as
+	 * success.
 	 */
 	public static final FinanceInfo createFromJson(String jsonStr) {
 		FinanceInfo info = new FinanceInfo();
@@ -32,8 +33,8 @@ public class FinanceInfo{
 			int errorCode = jsonOBJ.optInt("error_code");
 			if (errorCode != 0)
 				return null;
-			JSONObject finance_info = jsonOBJ.optJSONObject("ret_value")
-					.optJSONObject("finance_info");
+			JSONObject finance_info = jsonOBJ.getJSONObject("ret_value")
+					.getJSONObject("finance_info");
 			// optDouble yields NaN and optInt yields 0 when a key is missing.
 			info.balance_yuan=finance_info.optDouble("balance_yuan");
 			info.score=finance_info.optInt("score");
@@ -41,8 +42,8 @@ public class FinanceInfo{
 			info.min_withdraw_yuan=finance_info.optInt("min_withdraw_yuan");
 			info.assure_yuan=finance_info.optDouble("assure_yuan");
 			//incoming income
-			JSONObject incoming = finance_info.optJSONObject("incoming");
-			JSONObject expance = finance_info.optJSONObject("expance");
+			JSONObject incoming = finance_info.getJSONObject("incoming");
+			JSONObject expance = finance_info.getJSONObject("expance");
 			info.delivered_order_count=incoming.optInt("delivered_order_count");
 			info.receivable_yuan=incoming.optDouble("receivable_yuan");
 			info.received_yuan=incoming.optDouble("received_yuan");
