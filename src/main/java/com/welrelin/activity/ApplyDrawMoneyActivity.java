@@ -248,10 +248,10 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
     // 填充dialog,显示提现信息
     private void showDrawInfo(String amount, String fee, String real, String account) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // isActive only reports that the input method is attached. toggleSoftInput flips whatever
-        // state the keyboard is in.
+        // isActive only reports that the input method is attached; hiding leaves a hidden keyboard
+        // hidden.
         if(inputMethodManager.isActive()){
-            inputMethodManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
         tvFirst.setText(amount);

@@ -95,7 +95,7 @@ public class PointDetailSubFragment extends SubFragment<Point> {
             params.put("item_count", getItemLimit());
             // The Z pattern writes a numeric zone offset such as +0800.
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
             String timeBefore = formatter.format(System.currentTimeMillis());
             params.put("time_before", timeBefore);
             Log.d(TAG, "timeBefore=" + timeBefore);

@@ -95,7 +95,7 @@ public class TradingDetailSubFragment extends SubFragment<Trade> {
             params.put("item_count", getItemLimit());
             // Z adds a numeric offset such as +0800 to the timestamp.
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
             String timeBefore = formatter.format(System.currentTimeMillis());
             params.put("time_before", timeBefore);
             Log.d(TAG, "timeBefore=" + timeBefore);
