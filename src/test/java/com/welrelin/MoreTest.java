@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrelin.activity.MainActivity;
+import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.model.Province;
 import com.welrelin.util.SharedPreferencesUtil;
 
@@ -54,8 +56,11 @@ public class MoreTest extends AppTestBase {
 		List<String> shown = texts(root(main));
 		assertTrue(shown.toString(), shown.containsAll(List.of(phone, "东湖花店", "王五", "未认证", "未加入保证金计划")));
 		call("/admin/shop/approve?phone_number=" + phone, null, null);
+		call("/rest/2.0/account/update", cookie, "{\"key_value_list\":[{\"key\":\"alipay_account_id\",\"value\":\"a@example.com\"},"
+				+ "{\"key\":\"alipay_account_owner_name\",\"value\":\"王五\"},{\"key\":\"bank_account_id\",\"value\":\"6222\"}]}");
 		reopenMoreTab();
 		assertTrue(texts(root(main)).contains("已认证"));
+		assertEquals("55%", ((TextView) main.findViewById(R.id.progress_before_view)).getText().toString());
 	}
 
 	@Test
@@ -64,6 +69,8 @@ public class MoreTest extends AppTestBase {
 		Activity edit = row("店铺名称");
 		value(edit, "");
 		edit.findViewById(R.id.save_btn).performClick();
+		assertEquals("内容不能为空", toast());
+		Robolectric.buildActivity(MoreShopDetailActivity.class, new Intent().setFlags(6)).setup().get().findViewById(R.id.save_btn).performClick();
 		assertEquals("内容不能为空", toast());
 		value(edit, "新西湖花店");
 		save(edit, R.id.save_btn);
@@ -185,6 +192,10 @@ public class MoreTest extends AppTestBase {
 		device();
 		shopList();
 		Activity licence = row("营业执照");
+		licence.findViewById(R.id.photo_image_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+		shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://cloud.photos/1")));
 		licence.findViewById(R.id.submit_button).performClick();
 		assertEquals("请选择或更换图片！", toast());
 		photo(licence, R.id.photo_image_view, "licence");
@@ -275,6 +286,9 @@ public class MoreTest extends AppTestBase {
 		assertTrue(texts(root(main)).contains("已是最新版本"));
 		tap(root(main), "版本更新");
 		assertTrue(toast(), toast().startsWith("当前已是最新版本"));
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "3.10";
+		reopenMoreTab();
+		assertTrue(texts(root(main)).contains("已是最新版本"));
 	}
 
 	private void reopenMoreTab() {
