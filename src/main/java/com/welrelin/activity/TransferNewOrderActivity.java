@@ -762,18 +762,18 @@ public class TransferNewOrderActivity extends BaseActivity{
         if (resultCode == RESULT_OK) {
             // With EXTRA_OUTPUT set, the camera may return no data intent. The photo is then
             // already at tempPhotoPath, so only results that carry a uri are resolved here.
-            if (data != null && resultCode != RESULT_CANCELED) {
+            if (data != null && data.getData() != null && resultCode != RESULT_CANCELED) {
                 String path = getAbsoluteImagePath(data.getData());
                 Log.d("DeliveryActivity", path);
                 // A path containing the app name after its first character is used as is. Any
                 // other image is copied into a new file in the album directory, and the copy
-                // becomes the upload source.
+                // becomes the upload source; when no such file can be made, the picked file is.
                 if (path.indexOf("hua1000") > 0) {
                     tempPhotoPath = path;
                 } else {
                     File file = createPhotoFile();
-                    String imagePath = file.getAbsolutePath();
-                    ImageUtil.copyImageBitmap(path, imagePath);
+                    String imagePath = file == null ? path : file.getAbsolutePath();
+                    if (file != null) ImageUtil.copyImageBitmap(path, imagePath);
                     tempPhotoPath = imagePath;
                 }
             }
@@ -1074,6 +1074,7 @@ public class TransferNewOrderActivity extends BaseActivity{
             } catch (FileNotFoundException e) {
                 ToastUtil.show(mContext, "文件未找到！");
                 e.printStackTrace();
+                return;
             }
         }
         params.setContentEncoding("utf-8");
