@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.welrelin.R;
 
@@ -151,6 +152,16 @@ public class SwitchButton extends View {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
 			break;
+		case MotionEvent.ACTION_MOVE:
+			// Past the touch slop the knob follows the finger, within its travel toward the other
+			// side: right for an unchecked switch, left for a checked one.
+			if (dragging || Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+				dragging = true;
+				getParent().requestDisallowInterceptTouchEvent(true);
+				int dx = (int) (ev.getX() - downX);
+				dragOffset = checked ? Math.max(-slideRange, Math.min(0, dx)) : Math.max(0, Math.min(slideRange, dx));
+			}
+			break;
 		case MotionEvent.ACTION_UP:
 			// A tap flips the state and notifies the listener with the new value; dragOffset is
 			// back to 0 before drawing.
@@ -164,10 +175,10 @@ public class SwitchButton extends View {
 				dragOffset = 0;
 			} else {
 				dragging = false;
-				// A released drag under half the travel snaps back; over half, up to the full
+				// A released drag up to half the travel snaps back; over half, up to the full
 				// travel, it flips the state.
 				if (Math.abs(dragOffset) > 0
-						&& Math.abs(dragOffset) < (slideRange / 2)) {
+						&& Math.abs(dragOffset) <= (slideRange / 2)) {
 					dragOffset = 0;
 					invalidate();
 				} else if (Math.abs(dragOffset) > (slideRange / 2)
