@@ -206,6 +206,8 @@ public class TransferFragment extends Fragment{
 	public void onDestroy(){
 		super.onDestroy();
 		getActivity().unregisterReceiver(notifyReceiver); 
+		unfinishedFragment.onPause();
+		finishedFragment.onPause();
 	}
 	
 	/**

@@ -60,8 +60,8 @@ public class TransferSubFragment extends SubFragment<OrderForGson> {
 	}
 	
 	/**
-	 * Registers orderReceiver on every call, and onPause unregisters it. Calls must alternate,
-	 * because unregistering a receiver that is not registered throws.
+	 * Registers orderReceiver on every call, dropping an earlier registration first, and onPause
+	 * unregisters it; TransferFragment calls onPause for both pages when it is destroyed.
 	 */
 	@Override
 	public void onResume(){
@@ -70,13 +70,14 @@ public class TransferSubFragment extends SubFragment<OrderForGson> {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welrelin.broadcast.order.bid");
 		filter.addAction("com.welrelin.broadcast.order.auth");
+		try { mContext.unregisterReceiver(orderReceiver); } catch (IllegalArgumentException notRegistered) { }
 		mContext.registerReceiver(orderReceiver, filter);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
-		mContext.unregisterReceiver(orderReceiver);
+		try { mContext.unregisterReceiver(orderReceiver); } catch (IllegalArgumentException notRegistered) { }
 	}
 	
 	@Override
