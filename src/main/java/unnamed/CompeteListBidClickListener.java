@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 import com.welrelin.activity.CompeteListActivity;
 import com.welrelin.util.LogUtil;
 
+import java.util.Locale;
+
 public class CompeteListBidClickListener implements View.OnClickListener {
     final CompeteListActivity activity;
     final CheckBox checkBox;
@@ -38,7 +40,7 @@ public class CompeteListBidClickListener implements View.OnClickListener {
             // handler later parses it back with Float.valueOf.
             CompeteListActivity.invokeDealOrder(
                     activity,
-                    String.format("%.2f", checkedPrice),
+                    String.format(Locale.US, "%.2f", checkedPrice),
                     "123456",
                     String.valueOf(checkedCount)
             );
@@ -46,7 +48,7 @@ public class CompeteListBidClickListener implements View.OnClickListener {
         } else {
             CompeteListActivity.invokeDealOrder(
                     activity,
-                    String.format("%.2f", uncheckedPrice),
+                    String.format(Locale.US, "%.2f", uncheckedPrice),
                     "123456",
                     "0"
             );

@@ -39,6 +39,7 @@ public class CompeteListOrderResponseHandler extends BaseTextRequestHandler {
                     .fromJson(content, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            return;
         }
         // When order_list is empty, nothing is bound and onRefreshComplete is not called from
         // here.

@@ -83,6 +83,8 @@ public class CompeteListAdapter extends XAdapter{
 		System.out.println("花店名称："+competitor.shop_name+"  接单数"+competitor.shop_delivered_order_count+"  电话："+competitor.phone_number);
 		if(competitor.phone_number  == null){
 			holder.actionButton.setVisibility(View.GONE);
+		}else{
+			holder.actionButton.setVisibility(View.VISIBLE);
 		}
 		// A new listener is made on every bind, so it holds the competitor now shown rather than
 		// the one a recycled view held.
