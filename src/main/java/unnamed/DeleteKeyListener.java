@@ -19,7 +19,7 @@ class DeleteKeyListener implements View.OnKeyListener {
    */
   public boolean onKey(View view, int keyCode, KeyEvent event) {
     // 67 is KeyEvent.KEYCODE_DEL: lift the length limit again
-    if (keyCode == 67) {
+    if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
       this.watcher.decimalDigits = (-1 + this.watcher.decimalDigits);
       InputFilter lengthFilter = new InputFilter.LengthFilter(10);
       InputFilter[] filters = new InputFilter[1];

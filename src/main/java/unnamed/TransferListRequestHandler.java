@@ -35,12 +35,12 @@ public class TransferListRequestHandler extends BaseTextRequestHandler {
 			// ret_value as an OrderList.
 			Type type = new TransferListTypeToken(this).getType();
 			Gson gson = new Gson();
-			// A syntax error is only logged; the lines below then read whatever bean the fragment
-			// already holds.
+			// A syntax error is only logged, and the list is left as it was.
 			try {
 				TransferSubFragment.setOrderListBean(fragment, (GsonBean) gson.fromJson(content, type));
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return;
 			}
 			fragment.mListData = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).order_list;
 			// Every reply brings the current total_count; a stale one would end paging early.
