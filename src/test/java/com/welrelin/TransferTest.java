@@ -3,12 +3,16 @@ package com.welrelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -28,8 +32,12 @@ import com.welrelin.fragment.TransferFragment;
 import com.welrelin.util.SharedPreferencesUtil;
 import com.welrelin.util.Utils;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -39,7 +47,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.TransferOrderBroadcastReceiver;
 
 public class TransferTest extends AppTestBase {
 
@@ -70,6 +81,20 @@ public class TransferTest extends AppTestBase {
 		idle();
 		tap(speech.getWindow().getDecorView(), "确定");
 		assertEquals("红玫瑰十一枝", text(form, R.id.product_etc));
+		View open = form.findViewById(R.id.sw_isOpen); // the knob dragged across and back again stays on
+		int[] drag = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < drag.length; i++) {
+			open.dispatchTouchEvent(MotionEvent.obtain(t, t, drag[i], open.getWidth() * (i == 1 ? 0.1f : 0.9f), 5, 0));
+		}
+		device();
+		Robolectric.setupContentProvider(ScanningMedia.class, "media");
+		form.findViewById(R.id.pic_photo).performClick();
+		tap(dialog().getWindow().getDecorView(), "拍照");
+		Intent camera = shadowOf(form).getNextStartedActivity(); // the camera saves to the file asked and answers with no uri
+		Files.copy(jpeg("bouquet").toPath(), Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+				StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		idle();
 		Activity done = submit(form, "88.5");
 		assertEquals("发单成功", toast());
 		JsonObject order = first(a);
@@ -77,9 +102,21 @@ public class TransferTest extends AppTestBase {
 		String from = ZonedDateTime.now().plusDays(2).with(LocalTime.of(10, 0)).withZoneSameInstant(ZoneOffset.ofHours(8))
 				.format(DateTimeFormatter.ofPattern(Constants.DATE_FORMAT));
 		for (String held : new String[] { "\"status\":\"auditing\"", "\"etc\":\"红玫瑰十一枝\"", "\"district\":\"西湖区\"",
-				"\"etc\":\"文三路100号\"", "\"from\":\"" + from, "\"phone_number\":\"13900000009\"", "\"ref_price_yuan\":88.5" }) {
+				"\"etc\":\"文三路100号\"", "\"from\":\"" + from, "\"phone_number\":\"13900000009\"", "\"ref_price_yuan\":88.5",
+				"\"is_open\":\"1\"", "\"image_url\":\"http" }) {
 			assertTrue(order + " lacks " + held, order.toString().contains(held));
 		}
+	}
+
+	@Test
+	public void sentListListensForOrderPushesOnceAndOnlyWhileItsTabIsShown() throws Exception {
+		Activity main = tab(shop("13800000001", "西湖花店"));
+		main.findViewById(R.id.button_receive).performClick();
+		idle();
+		assertEquals(0, orderListeners());
+		main.findViewById(R.id.button_send).performClick();
+		idle();
+		assertEquals(1, orderListeners());
 	}
 
 	@Test
@@ -289,6 +326,21 @@ public class TransferTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** The media store also answers the scan of the file a camera is asked to write, with the file's own uri. */
+	public static class ScanningMedia extends Media {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+	}
+
+	private static long orderListeners() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getBroadcastReceiver() instanceof TransferOrderBroadcastReceiver).count();
 	}
 
 	private static Dialog dialog() {
