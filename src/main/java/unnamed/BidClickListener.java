@@ -10,6 +10,8 @@ import com.welrelin.util.ToastUtil;
 import com.welrelin.util.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class BidClickListener implements View.OnClickListener {
 
@@ -39,7 +41,7 @@ public class BidClickListener implements View.OnClickListener {
             } else {
                 // The payment is rounded to two decimals before being parsed back, e.g. rate 0.8
                 // and bid 12.34 give 9.872, stored as 9.87.
-                String payment = new DecimalFormat("0.00").format(order.mRate * bid);
+                String payment = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(order.mRate * bid);
                 final double bidPayment = Double.parseDouble(payment);
                 BidDialog dialog = new BidDialog(ReceiveAdapter.getContextOf(adapter),
                         bid, order.mRate);

@@ -9,6 +9,8 @@ import com.welrelin.util.ToastUtil;
 import com.welrelin.util.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class OrderBidClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
@@ -33,7 +35,7 @@ public class OrderBidClickListener implements View.OnClickListener {
         }
         else {
             double price = Double.parseDouble(bidPriceStr);
-            DecimalFormat F = new DecimalFormat("0.00");
+            DecimalFormat F = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The total is price times the order rate, rounded to two places. For example, 12.5 ×
             // 0.8 gives 10.00. Nothing is sent until the user confirms in BidDialog.
             double total_price = Double.parseDouble(F.format(price * OrderDetailActivity.getOrder(activity).mRate));

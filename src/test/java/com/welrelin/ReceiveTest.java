@@ -38,6 +38,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -92,6 +93,19 @@ public class ReceiveTest extends AppTestBase {
 		assertTrue(texts(row(list, 0)).containsAll(List.of("接单价格：35.50", "取消接单")));
 		Dialog success = ShadowDialog.getLatestDialog();
 		assertTrue(texts(success.getWindow().getDecorView()).contains("接单成功！请耐心等待发单方选择，中标后会通知您。"));
+	}
+
+	@Test
+	public void bidWhereTheDecimalSeparatorIsAComma() throws IOException {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			int order = publish(pub, "玫瑰", "120");
+			bid(open(), 0, "35.5");
+			assertEquals(35.5, mine(order).get("my_bid_price_yuan").getAsDouble(), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

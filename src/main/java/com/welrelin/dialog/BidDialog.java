@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.BidDialogConfirmClickListener;
 import unnamed.BidDialogDismissClickListener;
@@ -75,13 +77,13 @@ public class BidDialog extends Dialog{
 	 * 格式化各种金额值
 	 */
 	private void formatAmounts() {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		priceText = df.format(price);   //报价价格
 		// Price is replaced by its rounded two-decimal value, so commission and net use the amount
 		// shown. For example, 99.999 shows as "100.00" and later steps use 100.
 		price = Double.parseDouble(priceText);
 		// Uses Double.toString rather than df, so a rate of 0.1 shows as "10.0".
-		commissionPercentText = Double.toString(commissionRate * 100);  //抽成百分比
+		commissionPercentText = Double.toString(Math.round(commissionRate * 10000) / 100.0);  //抽成百分比
 		commissionText = df.format(price * commissionRate);  //佣金值String
 		// Commission is parsed back from its rounded text, so net equals the shown price minus the
 		// shown commission. For example, 100.00 at 0.1 gives "10.00" and "90.00".
