@@ -26,15 +26,17 @@ public class ReceivePageChangeListener implements ViewPager.OnPageChangeListener
 		// The selected index is stored first; only pages 0 and 1 are acted on.
 		ReceiveFragment.setPendingIndex(fragment, i);
 		if (ReceiveFragment.getPendingIndex(fragment) == 0) {
-			// The outgoing page is cancelled before the incoming one resumes and becomes current.
-			// The tab and list type then follow the page index, 0 or 1.
+			// The outgoing page is cancelled and paused before the incoming one resumes and becomes
+			// current. The tab and list type then follow the page index, 0 or 1.
 			ReceiveFragment.getCurrentFragment(fragment).cancel();
+			ReceiveFragment.getCurrentFragment(fragment).onPause();
 			ReceiveFragment.getFirstFragment(fragment).onResume();
 			ReceiveFragment.setCurrentFragment(fragment, ReceiveFragment.getFirstFragment(fragment));
 			ReceiveFragment.getFirstTab(fragment).toggle();
 			ReceiveFragment.setListTypeOf(fragment, 0);
 		} else if (ReceiveFragment.getPendingIndex(fragment) == 1) {
 			ReceiveFragment.getCurrentFragment(fragment).cancel();
+			ReceiveFragment.getCurrentFragment(fragment).onPause();
 			ReceiveFragment.getSecondFragment(fragment).onResume();
 			ReceiveFragment.setCurrentFragment(fragment, ReceiveFragment.getSecondFragment(fragment));
 			ReceiveFragment.getSecondTab(fragment).toggle();

@@ -49,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ReceiveOrderBroadcastReceiver;
+
 public class ReceiveTest extends AppTestBase {
 	private String pub;
 	private String me;
@@ -177,6 +179,17 @@ public class ReceiveTest extends AppTestBase {
 		waitFor(() -> "取消成功".equals(toast()));
 		assertEquals(0, mine(order).get("my_bid_price_yuan").getAsDouble(), 0);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("立刻接单"));
+	}
+
+	@Test
+	public void orderReceiversListenOnlyWhileTheListShows() throws IOException {
+		publish(pub, "玫瑰", "120");
+		ListView list = open();
+		close(detail(list, 0));
+		assertEquals(1, orderReceivers());
+		press(main.get().getWindow().getDecorView(), "已完成");
+		main.pause();
+		assertEquals(0, orderReceivers());
 	}
 
 	@Test
@@ -385,6 +398,11 @@ public class ReceiveTest extends AppTestBase {
 	private static void answer(Activity to, Activity from) {
 		shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		idle();
+	}
+
+	private static long orderReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof ReceiveOrderBroadcastReceiver).count();
 	}
 
 	/** The order as this shop's received list shows it on the server. */

@@ -155,6 +155,7 @@ public class ReceiveFragment extends Fragment {
     public void onPause() {
         Log.d(TAG, "==>onPause()");
         super.onPause();
+        currentFragment.onPause();
     }
 
     @Override
@@ -163,11 +164,12 @@ public class ReceiveFragment extends Fragment {
         super.onResume();
         
         // A return with requestCode 1 skips exactly one reload. The flag is set back to true here,
-        // so later resumes reload again.
+        // so later resumes reload again; the order receiver that onPause removed comes back either way.
         if (resumeRefresh) {
         	currentFragment.onResume();
         } else {
             resumeRefresh = true;
+            currentFragment.registerOrderReceiver();
         }
         // listType is used as a page index. The value 2 (finished) is past the last of the two
         // pages, and ViewPager clamps it to the last page.

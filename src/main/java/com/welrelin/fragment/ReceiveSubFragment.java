@@ -147,9 +147,14 @@ public class ReceiveSubFragment extends SubFragment<Order> {
     public void onPause() {
 		Log.e(TAG, "==>onPause()");
         super.onPause();
-        if(mListType == COMPETING && orderReceiver != null) {
-            mContext.unregisterReceiver(orderReceiver); 
-        }
+        mContext.unregisterReceiver(orderReceiver);
+    }
+
+    /** Registers orderReceiver again, for a host resume that skips onResume's reload. */
+    public void registerOrderReceiver() {
+        IntentFilter filter = new IntentFilter("com.welrelin.broadcast.order.new");
+        filter.addAction("com.welrelin.broadcast.order.win");
+        mContext.registerReceiver(orderReceiver, filter);
     }
     
     public void loadNewOrder(String orderNums) {
