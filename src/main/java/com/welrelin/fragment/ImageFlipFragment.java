@@ -87,10 +87,11 @@ public class ImageFlipFragment extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		View currentView=null;
-		// A view can have only one parent, so the cached view is detached from its old container
-		// before it is returned.
+		// A view can have only one parent, so the cached view is detached from its old container,
+		// if it still has one, before it is returned.
 		if (cachedView != null) {
-            ((ViewGroup)cachedView.getParent()).removeView(cachedView);	       
+            if (cachedView.getParent() != null)
+                ((ViewGroup)cachedView.getParent()).removeView(cachedView);
             currentView=cachedView;
         }else{
         	View view = inflater.inflate(R.layout.view_image_flip, null);
