@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -251,6 +252,26 @@ public class ReceiveTest extends AppTestBase {
 	}
 
 	@Test
+	public void makeTellsWhenTheAlbumCannotTakeThePhoto() throws IOException {
+		int order = publish(pub, "玫瑰", "120");
+		deal(order);
+		device();
+		blockAlbum();
+		Activity detail = detail(open(), 0);
+		press(detail.getWindow().getDecorView(), "上传成品图片");
+		Activity take = follow(detail);
+		take.findViewById(R.id.photo_image_view).performClick();
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		pick(take, jpeg("bouquet"));
+		assertEquals("获取图片失败", toast());
+		press(take.getWindow().getDecorView(), "制作完成");
+		assertEquals("请先添加成品图片", toast());
+		take.findViewById(R.id.photo_image_view).performClick();
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		assertEquals("获取图片失败", toast());
+	}
+
+	@Test
 	public void deliverWithASignPhotoAndNote() throws IOException {
 		int order = publish(pub, "玫瑰", "120");
 		deal(order);
@@ -272,6 +293,25 @@ public class ReceiveTest extends AppTestBase {
 		assertEquals("前台签收", done.get("order_code").getAsString());
 		answer(detail, delivery);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("已完成"));
+	}
+
+	@Test
+	public void deliverTellsWhenTheAlbumCannotTakeThePhoto() throws IOException {
+		int order = publish(pub, "玫瑰", "120");
+		deal(order);
+		made(order);
+		device();
+		blockAlbum();
+		Activity detail = detail(open(), 0);
+		press(detail.getWindow().getDecorView(), "配送完成");
+		Activity delivery = follow(detail);
+		press(delivery.getWindow().getDecorView(), "拍照");
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		pick(delivery, jpeg("signed"));
+		assertEquals("获取图片失败", toast());
+		press(delivery.getWindow().getDecorView(), "拍照");
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		assertEquals("获取图片失败", toast());
 	}
 
 	@Test
@@ -398,6 +438,13 @@ public class ReceiveTest extends AppTestBase {
 	private static void answer(Activity to, Activity from) {
 		shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		idle();
+	}
+
+	/** A file stands where the app's photo album folder goes, so no photo file can be made there. */
+	private static void blockAlbum() throws IOException {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		new File(pictures, "hua1000").createNewFile();
 	}
 
 	private static long orderReceivers() {

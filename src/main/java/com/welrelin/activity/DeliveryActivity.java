@@ -3,8 +3,6 @@ package com.welrelin.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -20,6 +18,7 @@ import com.welrelin.dialog.SelectPhotoDialog;
 import com.welrelin.network.NetworkHelper;
 import com.welrelin.util.ImageUtil;
 import com.welrelin.util.TakingPhotoHelpler;
+import com.welrelin.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -107,15 +106,19 @@ public class DeliveryActivity extends BaseActivity {
 
 	@Override 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Camera and gallery both use request code 1. When a data intent comes back, the picked
-		// image is copied into a new album file, so tempPhotoPath always names a file this
-		// activity created. With no data intent, tempPhotoPath keeps the path set in takePhoto.
-		if (data != null) {
+		// Camera and gallery both use request code 1. When a data intent with a URI comes back, the
+		// picked image is copied into a new album file, so tempPhotoPath always names a file this
+		// activity created. Without one, tempPhotoPath keeps the path set in takePhoto.
+		if (data != null && data.getData() != null) {
 			// A resultCode of 0 is RESULT_CANCELED, so a cancelled pick copies nothing.
 			if(resultCode!=0){
 				Uri imageUri = data.getData();
 				String imagePath = getAbsoluteImagePath(imageUri);
 				File temp= createPhotoFile();
+				if (imagePath == null || temp == null) {
+					ToastUtil.show(this, "获取图片失败");
+					return;
+				}
 				String targetImagePath = temp.getAbsolutePath();
 				ImageUtil.copyImageBitmap(imagePath, targetImagePath);                                            
 				tempPhotoPath = targetImagePath;
@@ -162,11 +165,10 @@ public class DeliveryActivity extends BaseActivity {
 		tempPhotoPath = savedInstanceState.getString("temp_photo_path");
 		photoPath = savedInstanceState.getString("PHOTO_PATH_ARRAY");
 		// A non-null photoPath means a photo was shown before recreation. The preview is rebuilt
-		// by decoding that file again.
+		// by decoding that file again, scaled as a fresh photo is.
 		if (photoPath != null) {
 			photoView.setVisibility(View.VISIBLE);
-			Bitmap endOrderPic = BitmapFactory.decodeFile(photoPath);
-			photoView.setImageBitmap(endOrderPic);
+			TakingPhotoHelpler.setPic(photoPath, photoView);
 		}
 	}
 	
@@ -181,6 +183,8 @@ public class DeliveryActivity extends BaseActivity {
 			imageF = TakingPhotoHelpler.createImageFile(albumF); // 返回一个可写的路径
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtil.show(this, "获取图片失败");
+			return;
 		}
 		// The path is stored before the camera starts, so onSaveInstanceState keeps it if this
 		// activity is recreated while the camera is in front.
@@ -217,6 +221,9 @@ public class DeliveryActivity extends BaseActivity {
 				delivery_params.put("image_count", 1);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				pDialog.dismiss();
+				ToastUtil.show(this, "文件未找到！");
+				return;
 			}
 		}else{
 			delivery_params.put("image_count", 0);
@@ -249,13 +256,16 @@ public class DeliveryActivity extends BaseActivity {
 
 	/**
 	 * Resolves a content URI to a file path through the MediaStore DATA column, reading the first
-	 * row. managedQuery ties the cursor to this activity's lifecycle.
+	 * row, or returns null when there is no such column or row. managedQuery ties the cursor to
+	 * this activity's lifecycle.
 	 */
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 

@@ -3,8 +3,6 @@ package com.welrelin.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -158,13 +156,22 @@ public class TakeProductPhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // As on the licence screen, a gallery result is copied into the album unless its path
-        // contains "hua1000" after index 0.
-        if (intent != null && resultCode != RESULT_CANCELED) {
+        // contains "hua1000" after index 0. A camera answer without a URI keeps tempPhotoPath.
+        if (intent != null && intent.getData() != null && resultCode != RESULT_CANCELED) {
             String filePath = getAbsoluteImagePath(intent.getData());
+            if (filePath == null) {
+                ToastUtil.show(this, "获取图片失败");
+                return;
+            }
             if (filePath.indexOf("hua1000") > 0) {
                 tempPhotoPath = filePath;
             } else {
-                String dstFilePath = createImageFile().getAbsolutePath();
+                File dstFile = createImageFile();
+                if (dstFile == null) {
+                    ToastUtil.show(this, "获取图片失败");
+                    return;
+                }
+                String dstFilePath = dstFile.getAbsolutePath();
                 ImageUtil.copyImageBitmap(filePath, dstFilePath);
                 tempPhotoPath = dstFilePath;
             }
@@ -210,20 +217,16 @@ public class TakeProductPhotoActivity extends BaseActivity {
         Log.d("TakeProductPhotoActivity", "mTempPhotoPath=" + tempPhotoPath);
         super.onRestoreInstanceState(savedInstanceState);
         tempPhotoPath = savedInstanceState.getString("temp_photo_path");
-        // Restored slots are redrawn with decodeFile at full size, not through setPic as a fresh
-        // result is.
+        // Restored slots are redrawn through setPic, scaled as a fresh result is.
         photoPaths = savedInstanceState.getStringArray("PHOTO_PATH_ARRAY");
         if (photoPaths[0] != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(photoPaths[0]);
-            firstPhotoView.setImageBitmap(bitmap);
+            TakingPhotoHelpler.setPic(photoPaths[0], firstPhotoView);
         }
         if (photoPaths[1] != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(photoPaths[1]);
-            secondPhotoView.setImageBitmap(bitmap);
+            TakingPhotoHelpler.setPic(photoPaths[1], secondPhotoView);
         }
         if (photoPaths[2] != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(photoPaths[2]);
-            thirdPhotoView.setImageBitmap(bitmap);
+            TakingPhotoHelpler.setPic(photoPaths[2], thirdPhotoView);
         }
 
     }
@@ -240,6 +243,8 @@ public class TakeProductPhotoActivity extends BaseActivity {
             f = TakingPhotoHelpler.createImageFile(m);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "获取图片失败");
+            return;
         }
         tempPhotoPath = f.getAbsolutePath();
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
@@ -271,6 +276,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             ToastUtil.show(TakeProductPhotoActivity.this, "文件未找到！");
             Log.e("TakeProductPhotoActivity", "FileError:" + e.getMessage());
+            return;
         }
 
         // 上传对话框
@@ -308,12 +314,15 @@ public class TakeProductPhotoActivity extends BaseActivity {
     protected String getAbsoluteImagePath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
 
-        // Resolves the URI through the media store's DATA column and reads only the first row.
+        // Resolves the URI through the media store's DATA column and reads only the first row;
+        // null when there is no such column or row.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor == null ? -1 : cursor
+                .getColumnIndex(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
 
         return cursor.getString(column_index);
     }
