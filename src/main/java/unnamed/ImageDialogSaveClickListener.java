@@ -27,8 +27,9 @@ public class ImageDialogSaveClickListener implements View.OnClickListener {
             TakingPhotoHelpler.galleryAddPic(ImageDialog.getOwnerContext(dialog), path);
             ToastUtil.show(ImageDialog.getOwnerContext(dialog), "图片已保存");
         } else if (ImageDialog.getImageView(dialog).getVisibility() == View.VISIBLE) {
-            // The single-image branch writes the file but does not add it to the gallery.
-            ImageUtil.convertBitmapFile(ImageDialog.getImageBitmap(dialog), ImageDialog.getPhotoFile(dialog).getAbsolutePath());
+            String path = ImageDialog.getPhotoFile(dialog).getAbsolutePath();
+            ImageUtil.convertBitmapFile(ImageDialog.getImageBitmap(dialog), path);
+            TakingPhotoHelpler.galleryAddPic(ImageDialog.getOwnerContext(dialog), path);
             ToastUtil.show(ImageDialog.getOwnerContext(dialog), "图片已保存");
         }
     }
