@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ReceiveOrderBroadcastReceiver;
 
 public class ReceiveTest extends AppTestBase {
 	private String pub;
@@ -92,6 +96,19 @@ public class ReceiveTest extends AppTestBase {
 		assertTrue(texts(row(list, 0)).containsAll(List.of("接单价格：35.50", "取消接单")));
 		Dialog success = ShadowDialog.getLatestDialog();
 		assertTrue(texts(success.getWindow().getDecorView()).contains("接单成功！请耐心等待发单方选择，中标后会通知您。"));
+	}
+
+	@Test
+	public void bidWhereTheDecimalSeparatorIsAComma() throws IOException {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			int order = publish(pub, "玫瑰", "120");
+			bid(open(), 0, "35.5");
+			assertEquals(35.5, mine(order).get("my_bid_price_yuan").getAsDouble(), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -166,6 +183,17 @@ public class ReceiveTest extends AppTestBase {
 	}
 
 	@Test
+	public void orderReceiversListenOnlyWhileTheListShows() throws IOException {
+		publish(pub, "玫瑰", "120");
+		ListView list = open();
+		close(detail(list, 0));
+		assertEquals(1, orderReceivers());
+		press(main.get().getWindow().getDecorView(), "已完成");
+		main.pause();
+		assertEquals(0, orderReceivers());
+	}
+
+	@Test
 	public void wonOrderHintOpensTheOrderToMake() throws IOException {
 		int order = publish(pub, "玫瑰", "120");
 		device();
@@ -224,6 +252,26 @@ public class ReceiveTest extends AppTestBase {
 	}
 
 	@Test
+	public void makeTellsWhenTheAlbumCannotTakeThePhoto() throws IOException {
+		int order = publish(pub, "玫瑰", "120");
+		deal(order);
+		device();
+		blockAlbum();
+		Activity detail = detail(open(), 0);
+		press(detail.getWindow().getDecorView(), "上传成品图片");
+		Activity take = follow(detail);
+		take.findViewById(R.id.photo_image_view).performClick();
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		pick(take, jpeg("bouquet"));
+		assertEquals("获取图片失败", toast());
+		press(take.getWindow().getDecorView(), "制作完成");
+		assertEquals("请先添加成品图片", toast());
+		take.findViewById(R.id.photo_image_view).performClick();
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		assertEquals("获取图片失败", toast());
+	}
+
+	@Test
 	public void deliverWithASignPhotoAndNote() throws IOException {
 		int order = publish(pub, "玫瑰", "120");
 		deal(order);
@@ -245,6 +293,25 @@ public class ReceiveTest extends AppTestBase {
 		assertEquals("前台签收", done.get("order_code").getAsString());
 		answer(detail, delivery);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("已完成"));
+	}
+
+	@Test
+	public void deliverTellsWhenTheAlbumCannotTakeThePhoto() throws IOException {
+		int order = publish(pub, "玫瑰", "120");
+		deal(order);
+		made(order);
+		device();
+		blockAlbum();
+		Activity detail = detail(open(), 0);
+		press(detail.getWindow().getDecorView(), "配送完成");
+		Activity delivery = follow(detail);
+		press(delivery.getWindow().getDecorView(), "拍照");
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		pick(delivery, jpeg("signed"));
+		assertEquals("获取图片失败", toast());
+		press(delivery.getWindow().getDecorView(), "拍照");
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		assertEquals("获取图片失败", toast());
 	}
 
 	@Test
@@ -371,6 +438,18 @@ public class ReceiveTest extends AppTestBase {
 	private static void answer(Activity to, Activity from) {
 		shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		idle();
+	}
+
+	/** A file stands where the app's photo album folder goes, so no photo file can be made there. */
+	private static void blockAlbum() throws IOException {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		new File(pictures, "hua1000").createNewFile();
+	}
+
+	private static long orderReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof ReceiveOrderBroadcastReceiver).count();
 	}
 
 	/** The order as this shop's received list shows it on the server. */
