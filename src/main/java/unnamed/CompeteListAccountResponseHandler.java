@@ -38,6 +38,7 @@ public class CompeteListAccountResponseHandler extends BaseTextRequestHandler {
                     type));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            return;
         }
 
         // The selected index must be valid within the competitor list, and the account must be

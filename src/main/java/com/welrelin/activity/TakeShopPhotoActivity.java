@@ -160,14 +160,18 @@ public class TakeShopPhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // As on the licence screen, a gallery result is copied into the album unless its path
-        // contains "hua1000" after index 0.
+        // contains "hua1000" after index 0. A result whose address resolves to no path keeps
+        // tempPhotoPath; when no album file can be made the pick selects nothing.
         if (intent != null && resultCode != RESULT_CANCELED) {
             String filePath = getAbsoluteImagePath(intent.getData());
-            if (filePath.indexOf("hua1000") > 0) {
+            if (filePath != null && filePath.indexOf("hua1000") > 0) {
                 tempPhotoPath = filePath;
-            } else {
-                String dstFilePath = createImageFile().getAbsolutePath();
-                ImageUtil.copyImageBitmap(filePath, dstFilePath);
+            } else if (filePath != null) {
+                File dstFile = createImageFile();
+                String dstFilePath = dstFile != null ? dstFile.getAbsolutePath() : null;
+                if (dstFilePath != null) {
+                    ImageUtil.copyImageBitmap(filePath, dstFilePath);
+                }
                 tempPhotoPath = dstFilePath;
             }
         }
@@ -209,10 +213,14 @@ public class TakeShopPhotoActivity extends BaseActivity {
 
     /**
      * Creates an album file and passes it as EXTRA_OUTPUT; the request code is the slot index.
+     * Without a file the camera is not launched.
      */
     private void dispatchTakePictureIntent(int actionCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File f = createImageFile();
+        if (f == null) {
+            return;
+        }
         tempPhotoPath = f.getAbsolutePath();
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
         startActivityForResult(takePictureIntent, actionCode);
@@ -248,6 +256,7 @@ public class TakeShopPhotoActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             ToastUtil.show(TakeShopPhotoActivity.this, "文件未找到！");
             Log.e("TakeShopPhotoActivity", "FileError:" + e.getMessage());
+            return;
         }
 
         // 上传对话框
@@ -282,9 +291,15 @@ public class TakeShopPhotoActivity extends BaseActivity {
     // 返回图片绝对地址的方法
     protected String getAbsoluteImagePath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
-        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        // null when there is no URI, no provider or no row.
+        Cursor cursor = uri != null ? managedQuery(uri, projection, null, null, null) : null;
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 }
