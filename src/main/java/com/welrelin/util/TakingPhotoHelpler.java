@@ -123,6 +123,12 @@ public class TakingPhotoHelpler {
         } catch (FileNotFoundException e) {  
             e.printStackTrace();  
         }  
-        return bm.compress(format, 65, out);  
+        boolean written = bm.compress(format, 65, out);
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return written;
 	}
 }
