@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welrelin.Constants$WeChatPay;
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.network.NetworkHelper;
 import com.welrelin.util.ToastUtil;
@@ -104,7 +104,7 @@ public class RechargeActivity extends BaseActivity {
 			amountEditText.setText(String.format(Locale.US, "%.2f", Math.max(dealPrice - balance, 0)));
 		}
 
-		wxApi = WXAPIFactory.createWXAPI(this, Constants$WeChatPay.APP_ID);
+		wxApi = WXAPIFactory.createWXAPI(this, Constants.WeChatPay.APP_ID);
 		registerReceiver(finishReceiver, new IntentFilter("com.welrelin.broadcast.recharge.succ"));
 
 		RequestParams params = new RequestParams();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.welrelin.Constants$ListType;
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.fragment.PointDetailSubFragment;
 import com.welrelin.fragment.SubFragment;
@@ -88,9 +88,9 @@ public class TradingDetailActivity extends BaseActivity {
 
 		LayoutInflater inflater = getLayoutInflater();
 		trackFragment = new TradingDetailSubFragment(inflater.inflate(R.layout.list_refresh, null),
-				Constants$ListType.TRADING_DETAIL);
+				Constants.ListType.TRADING_DETAIL);
 		shopFragment = new PointDetailSubFragment(inflater.inflate(R.layout.list_refresh, null),
-				Constants$ListType.SCORE_DETAIL);
+				Constants.ListType.SCORE_DETAIL);
 		pages.add(trackFragment.getPage());
 		pages.add(shopFragment.getPage());
 

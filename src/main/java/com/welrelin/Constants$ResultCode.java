@@ -1,5 +1,0 @@
-package com.welrelin;
-
-public final class Constants$ResultCode {
-    public static final int OK = 1;
-}
