@@ -46,7 +46,7 @@ public class SwitchButton extends View {
 
 	private final int maxAlpha = 255;
 
-	private SwitchButton$OnSwitchChangedListener listener = null;
+	private OnSwitchChangedListener listener = null;
 
 	public SwitchButton(Context context) {
 		this(context, null);
@@ -201,7 +201,7 @@ public class SwitchButton extends View {
 		return true;
 	}
 
-	public void setOnChangeListener(SwitchButton$OnSwitchChangedListener listener) {
+	public void setOnChangeListener(OnSwitchChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -229,5 +229,12 @@ public class SwitchButton extends View {
 
 	public boolean getChecked() {
 		return checked;
+	}
+
+	public interface OnSwitchChangedListener {
+		/**
+		 * Called from touch handling after the state flips; flag is the new checked value.
+		 */
+		public abstract void onSwitchChange(SwitchButton switchbutton, boolean flag);
 	}
 }
