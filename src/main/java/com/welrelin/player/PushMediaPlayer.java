@@ -37,7 +37,7 @@ public class PushMediaPlayer {
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		if(!(hour < 7)){
-			if((Boolean)SharedPreferencesUtil.getBoolean("MediePlayerHintMode", true)){
+			if(SharedPreferencesUtil.getBoolean("MediePlayerHintMode", true)){
 				setStandardPlayer(soundContext);
 			}
 			else{
@@ -50,14 +50,14 @@ public class PushMediaPlayer {
 	public static void setStandardPlayer(String soundContext){
 		if(!mediaPlayer.isPlaying()){
 			/***选择声音或震动的播放模式***/
-			if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
+			if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
 				setSoundVolume(100);
 				setVibration();
 			}
-			else if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
+			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
 				setSoundVolume(100);
 			}
-			else if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
+			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
 				setVibration();
 				return;
 			}
@@ -102,14 +102,14 @@ public class PushMediaPlayer {
 	
 	public static void setSimplifyPlayer(String soundContext){
 		if(!mediaPlayer.isPlaying()){
-			if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
+			if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
 				setSoundVolume(85);
 				setVibration();
 			}
-			else if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
+			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
 				setSoundVolume(85);
 			}
-			else if((Integer)SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
+			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
 				setVibration();
 				return;
 			}
