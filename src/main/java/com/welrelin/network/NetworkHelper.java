@@ -55,32 +55,32 @@ public class NetworkHelper {
     public static void register(RequestParams params,
                                 AsyncHttpResponseHandler responseHandler) {
         // register and login go out without adding a cookie.
-        postHttpRequest(params, responseHandler, "/account/register");
+        postHttpRequest(params, responseHandler, Constants.AccountRequest.REGISTER);
     }
 
 
     public static void login(RequestParams params,
                              AsyncHttpResponseHandler responseHandler) {
 
-        postHttpRequest(params, responseHandler, "/account/login");
+        postHttpRequest(params, responseHandler, Constants.AccountRequest.LOGIN);
     }
 
 
     public static void update(RequestParams params,
                               AsyncHttpResponseHandler responseHandler) {
-        postHttpRequestWithCookie(params, responseHandler, "/account/update");
+        postHttpRequestWithCookie(params, responseHandler, Constants.AccountRequest.UPDATE);
     }
 
     public static void resetPassword(RequestParams params,
                                      AsyncHttpResponseHandler responseHandler) {
         // resetPassword, resetPayPassword and updatePassword all post to /account/reset. Only the
         // latter two add the cookie, so the server tells them apart by params and session.
-        postHttpRequest(params, responseHandler, "/account/reset");
+        postHttpRequest(params, responseHandler, Constants.AccountRequest.RESET_PASSWORD);
     }
 
     public static void resetPayPassword(RequestParams params,
                                      AsyncHttpResponseHandler responseHandler) {
-        postHttpRequestWithCookie(params, responseHandler, "/account/reset");
+        postHttpRequestWithCookie(params, responseHandler, Constants.AccountRequest.RESET_PASSWORD);
     }
 
     public static void getApplyDrawMoney(String apiName,
@@ -91,7 +91,7 @@ public class NetworkHelper {
 
     public static void updatePassword(RequestParams params,
                                       AsyncHttpResponseHandler responseHandler) {
-        postHttpRequestWithCookie(params, responseHandler, "/account/reset");
+        postHttpRequestWithCookie(params, responseHandler, Constants.AccountRequest.RESET_PASSWORD);
     }
 
     public static void getVerificationCode(RequestParams params,
@@ -99,13 +99,13 @@ public class NetworkHelper {
         // Same endpoint as getVCodeForPayPassword. This call adds no cookie, although one set
         // earlier on the client still goes out.
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/vcode/apply");
+        urlBuilder.append(Constants.AccountRequest.GET_VCODE);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
 
     public static void getVCodeForPayPassword(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/vcode/apply");
+        urlBuilder.append(Constants.AccountRequest.GET_VCODE);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -115,7 +115,7 @@ public class NetworkHelper {
                                     AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/query4received");
+        urlBuilder.append(Constants.OrderRequest.QUERY4RECEIVED);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -123,7 +123,7 @@ public class NetworkHelper {
 
     public static void getPointList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/score/history");
+        urlBuilder.append(Constants.AccountRequest.POINTS_DETAIL);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -131,7 +131,7 @@ public class NetworkHelper {
 
     public static void getTradeList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/trade/history");
+        urlBuilder.append(Constants.AccountRequest.TRADE_DETAIL);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -146,7 +146,7 @@ public class NetworkHelper {
                                     AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/compete");
+        urlBuilder.append(Constants.OrderRequest.COMPETE);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -160,7 +160,7 @@ public class NetworkHelper {
                                  AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/execute");
+        urlBuilder.append(Constants.OrderRequest.EXECUTE);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
@@ -170,7 +170,7 @@ public class NetworkHelper {
                                      AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/execute");
+        urlBuilder.append(Constants.OrderRequest.EXECUTE);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
@@ -180,7 +180,7 @@ public class NetworkHelper {
                                      AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/quit");
+        urlBuilder.append(Constants.OrderRequest.QUIT);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -190,7 +190,7 @@ public class NetworkHelper {
                                AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/publish");
+        urlBuilder.append(Constants.OrderRequest.PUBLISH);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
@@ -200,7 +200,7 @@ public class NetworkHelper {
                                          AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/material/query");
+        urlBuilder.append(Constants.Material.FLOWER_MATERIAL);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -208,7 +208,7 @@ public class NetworkHelper {
 
     public static void query(AsyncHttpResponseHandler responseHandler) {
         // Posts with no params, so only the cookie identifies the account.
-        postHttpRequestWithCookie(null, responseHandler, "/account/query");
+        postHttpRequestWithCookie(null, responseHandler, Constants.AccountRequest.QUERY);
     }
 
     /**
@@ -227,7 +227,7 @@ public class NetworkHelper {
 
     public static void logout(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/account/logout");
+        urlBuilder.append(Constants.AccountRequest.LOGOUT);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
@@ -237,7 +237,7 @@ public class NetworkHelper {
                                   AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/pack/query");
+        urlBuilder.append(Constants.Material.PACK);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -247,7 +247,7 @@ public class NetworkHelper {
                                           AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/query4sent");
+        urlBuilder.append(Constants.OrderRequest.QUERY4SENT);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -257,7 +257,7 @@ public class NetworkHelper {
                             AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/deal");
+        urlBuilder.append(Constants.OrderRequest.DEAL);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -267,7 +267,7 @@ public class NetworkHelper {
                             AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/cancel");
+        urlBuilder.append(Constants.OrderRequest.CANCEL);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -277,7 +277,7 @@ public class NetworkHelper {
                                    AsyncHttpResponseHandler responseHandler) {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/account/checkin");
+        urlBuilder.append(Constants.AccountRequest.REGISTER_CID);
 
         // set cookie
         String cookie = SharedPreferencesUtil.getString("cookie");
@@ -287,7 +287,7 @@ public class NetworkHelper {
 
     public static void getOutTradeNo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/trade/init");
+        urlBuilder.append(Constants.AccountRequest.GET_OUT_TRADE_NO);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -295,7 +295,7 @@ public class NetworkHelper {
 
     public static void getFinanceInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/finance/summarize");
+        urlBuilder.append(Constants.AccountRequest.FINANCE);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -305,12 +305,12 @@ public class NetworkHelper {
      * Only builds the URL string. No request is sent.
      */
     public static String getRecharageCallbackURL() {
-        return Constants.HTTP_BASE + "/trade/callback";
+        return Constants.HTTP_BASE + Constants.AccountRequest.RECHARGE_CALLBACK;
     }
 
     public static void getWeiXinPayInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/trade/tenpay/init");
+        urlBuilder.append(Constants.TradeRequest.WEIXIN_PAY);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
@@ -318,7 +318,7 @@ public class NetworkHelper {
 
     public static void confirmWonOrder(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
-        urlBuilder.append("/order/confirm");
+        urlBuilder.append(Constants.OrderRequest.CONFIRM_WON_ORDER);
         String cookie = SharedPreferencesUtil.getString("cookie");
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
