@@ -45,7 +45,7 @@ public class NetworkHelper {
         urlBuilder.append(apiName);
         // The cookie is read from preferences at call time, so a newly stored value applies from
         // the next call onward.
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         // Must come before post. addHeader replaces any earlier Cookie value on the client rather
         // than adding a second one.
         client.addHeader("Cookie", cookie);
@@ -106,7 +106,7 @@ public class NetworkHelper {
     public static void getVCodeForPayPassword(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.GET_VCODE);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -116,7 +116,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.QUERY4RECEIVED);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -124,7 +124,7 @@ public class NetworkHelper {
     public static void getPointList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.POINTS_DETAIL);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -132,7 +132,7 @@ public class NetworkHelper {
     public static void getTradeList(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.TRADE_DETAIL);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -147,7 +147,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.COMPETE);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -161,7 +161,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.EXECUTE);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
     }
@@ -171,7 +171,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.EXECUTE);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
     }
@@ -181,7 +181,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.QUIT);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -191,7 +191,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.PUBLISH);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
     }
@@ -201,7 +201,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.Material.FLOWER_MATERIAL);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -220,7 +220,7 @@ public class NetworkHelper {
             plainClient.get(url, null, responseHandler);
             return;
         }
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(url, null, responseHandler);
     }
@@ -228,7 +228,7 @@ public class NetworkHelper {
     public static void logout(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.LOGOUT);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.post(urlBuilder.toString(), params, responseHandler);
     }
@@ -238,7 +238,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.Material.PACK);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -248,7 +248,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.QUERY4SENT);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -258,7 +258,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.DEAL);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -268,7 +268,7 @@ public class NetworkHelper {
 
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.CANCEL);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -280,7 +280,7 @@ public class NetworkHelper {
         urlBuilder.append(Constants.AccountRequest.REGISTER_CID);
 
         // set cookie
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -288,7 +288,7 @@ public class NetworkHelper {
     public static void getOutTradeNo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.GET_OUT_TRADE_NO);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -296,7 +296,7 @@ public class NetworkHelper {
     public static void getFinanceInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.AccountRequest.FINANCE);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -311,7 +311,7 @@ public class NetworkHelper {
     public static void getWeiXinPayInfo(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.TradeRequest.WEIXIN_PAY);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
@@ -319,7 +319,7 @@ public class NetworkHelper {
     public static void confirmWonOrder(RequestParams params, AsyncHttpResponseHandler responseHandler) {
         StringBuilder urlBuilder = new StringBuilder(Constants.HTTP_BASE);
         urlBuilder.append(Constants.OrderRequest.CONFIRM_WON_ORDER);
-        String cookie = SharedPreferencesUtil.getString("cookie");
+        String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
         client.addHeader("Cookie", cookie);
         client.get(urlBuilder.toString(), params, responseHandler);
     }
