@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.InvisibleActivity;
 import com.welrelin.model.Push;
@@ -100,14 +101,14 @@ public class Hua1000PushReceiver extends BroadcastReceiver {
 		if(push.mAction.equals("win")){
 			recordDealOrder(push.mOrderID);
 			
-			Intent promptWinActivityIntent = new Intent("com.welrelin.broadcast.order.win");
+			Intent promptWinActivityIntent = new Intent(Constants.Broadcast.BROADCAST_ORDER_WIN);
 			context.sendBroadcast(promptWinActivityIntent);
 		}else if(push.mAction.equals("approved")){
-			Intent promptWinActivityIntent = new Intent("com.welrelin.broadcast.order.auth");
+			Intent promptWinActivityIntent = new Intent(Constants.Broadcast.BROADCAST_ORDER_APPROVED);
 			promptWinActivityIntent.putExtra("orderID", push.mOrderID);
 			context.sendBroadcast(promptWinActivityIntent);
 		}else if(push.mAction.equals("bid")){
-			Intent promptWinActivityIntent = new Intent("com.welrelin.broadcast.order.bid");
+			Intent promptWinActivityIntent = new Intent(Constants.Broadcast.BROADCAST_ORDER_BID);
 			promptWinActivityIntent.putExtra("orderID", push.mOrderID);
 			context.sendBroadcast(promptWinActivityIntent);
 		}
@@ -129,13 +130,13 @@ public class Hua1000PushReceiver extends BroadcastReceiver {
 	}
 
 	private void recordDealOrder(int oid) {
-		String dealList = SharedPreferencesUtil.getString("deal_order_list");
+		String dealList = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.DEAL_ORDER_LIST);
 		
 		if(dealList.equals("")){
 			JSONArray jsonArray = new JSONArray();
 			jsonArray.put(oid);
 			
-			SharedPreferencesUtil.setString("deal_order_list", jsonArray.toString());
+			SharedPreferencesUtil.setString(Constants.SharedPreferenceKey.DEAL_ORDER_LIST, jsonArray.toString());
 		}else{
 			try {
 				JSONArray jArray = new JSONArray(dealList);
@@ -148,7 +149,7 @@ public class Hua1000PushReceiver extends BroadcastReceiver {
 				}
 				
 				jArray.put(oid);
-				SharedPreferencesUtil.setString("deal_order_list", jArray.toString());
+				SharedPreferencesUtil.setString(Constants.SharedPreferenceKey.DEAL_ORDER_LIST, jArray.toString());
 				
 			} catch (Exception e) {
 				e.printStackTrace();
