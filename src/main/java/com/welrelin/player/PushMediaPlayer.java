@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.util.SharedPreferencesUtil;
 
@@ -37,7 +38,7 @@ public class PushMediaPlayer {
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		if(!(hour < 7)){
-			if(SharedPreferencesUtil.getBoolean("MediePlayerHintMode", true)){
+			if(SharedPreferencesUtil.getBoolean(Constants.MEDIE_PLAYER_HINT_MODE, true)){
 				setStandardPlayer(soundContext);
 			}
 			else{
@@ -50,14 +51,14 @@ public class PushMediaPlayer {
 	public static void setStandardPlayer(String soundContext){
 		if(!mediaPlayer.isPlaying()){
 			/***选择声音或震动的播放模式***/
-			if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
+			if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 0) ==0){
 				setSoundVolume(100);
 				setVibration();
 			}
-			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
+			else if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 1) ==1){
 				setSoundVolume(100);
 			}
-			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
+			else if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 2) ==2){
 				setVibration();
 				return;
 			}
@@ -102,14 +103,14 @@ public class PushMediaPlayer {
 	
 	public static void setSimplifyPlayer(String soundContext){
 		if(!mediaPlayer.isPlaying()){
-			if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) ==0){
+			if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 0) ==0){
 				setSoundVolume(85);
 				setVibration();
 			}
-			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) ==1){
+			else if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 1) ==1){
 				setSoundVolume(85);
 			}
-			else if(SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) ==2){
+			else if(SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 2) ==2){
 				setVibration();
 				return;
 			}
