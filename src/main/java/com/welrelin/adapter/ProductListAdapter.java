@@ -25,7 +25,7 @@ public class ProductListAdapter extends XAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(2130903144, parent, false);
+            convertView = mInflater.inflate(R.layout.list_row_product, parent, false);
         }
 
         actionButton = (Button) convertView.findViewById(R.id.action_button);

@@ -23,7 +23,7 @@ public class ProvinceListAdapter extends XAdapter {
         // A recycled row is reused as it is. Only the name is rebound below, so every call must
         // set it again.
         if (convertView == null) {
-            convertView = mInflater.inflate(2130903139, parent,
+            convertView = mInflater.inflate(R.layout.list_row_province, parent,
                     false);
         }
 

@@ -117,7 +117,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         final Order order = getItem(position);
         if (convertView == null) {
 
-            convertView = inflater.inflate(2130903136, parent, false);
+            convertView = inflater.inflate(R.layout.item_receive_order, parent, false);
             holder = new BidInputHolder();
 
             holder.labelText = (TextView) convertView.findViewById(R.id.label);
@@ -144,7 +144,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
             holder.mainButton = (Button) convertView.findViewById(R.id.bid);
 
             holder.deliveryView = convertView.findViewById(R.id.take_photo_layout);
-            holder.confirmButton = (Button) convertView.findViewById(2131296733);
+            holder.confirmButton = (Button) convertView.findViewById(R.id.btn_delivery_done);
 
             holder.photoImage = (ImageView) convertView.findViewById(R.id.image);
             holder.shopNameText = (TextView) convertView.findViewById(R.id.text_business_name);
@@ -356,19 +356,19 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
     private void bindStatus(BidInputHolder holder, Order order) {
         if (listType == 0) {
             if (order.mStatus.equals("competing")) {
-                holder.statusText.setText(context.getString(2131427380));
+                holder.statusText.setText(context.getString(R.string.order_status_competing));
             } else if (order.mStatus.equals("deal")) {
-                holder.statusText.setText(context.getString(2131427543));
+                holder.statusText.setText(context.getString(R.string.order_status_won));
             } else if (order.mStatus.equals("delivering")) {
-                holder.statusText.setText(context.getString(2131427543));
+                holder.statusText.setText(context.getString(R.string.order_status_won));
             } else {
                 holder.statusText.setText(order.mStatus);
             }
         } else if (listType == 1) {
             if (order.mStatus.equals("deal")) {
-                holder.statusText.setText(context.getString(2131427543));
+                holder.statusText.setText(context.getString(R.string.order_status_won));
             } else if (order.mStatus.equals("delivering")) {
-                holder.statusText.setText(context.getString(2131427543));
+                holder.statusText.setText(context.getString(R.string.order_status_won));
             }
         } else if (listType == 2) {
             if (order.mStatus.equals("done")) {
@@ -390,7 +390,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
             }
             // Checked last, so a lost order's text overrides the done or canceled text.
             if (order.mIsLost)
-                holder.statusText.setText(context.getString(2131427412));
+                holder.statusText.setText(context.getString(R.string.order_status_lost));
         }
     }
 
@@ -459,9 +459,9 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
 
     private void showCancelHint(int position) {
         GeneralHintDialog dialog = new GeneralHintDialog(context);
-        dialog.setHintText(2131427374);
-        dialog.setLeftButtonText(2131427587);
-        dialog.setRightButtonText(2131427482);
+        dialog.setHintText(R.string.sure_cancel_bid);
+        dialog.setLeftButtonText(R.string.dialog_button_ok);
+        dialog.setRightButtonText(R.string.dialog_button_cancel);
 
         // The OK listener gets the position chosen when the dialog opened.
         dialog.setOnOKClickListener(new ConfirmDialogClickListener(this, dialog, position));

@@ -30,11 +30,11 @@ public class TradingDetailAdapter extends ArrayAdapter<Trade> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = inflater.inflate(2130903126, parent, false);
+            convertView = inflater.inflate(R.layout.trading_detail_row, parent, false);
         }
 
         // All three views are looked up on every bind; no holder is kept.
-        TextView dateText = (TextView) convertView.findViewById(2131296359);
+        TextView dateText = (TextView) convertView.findViewById(R.id.tv_date);
         TextView commentText = (TextView) convertView
                 .findViewById(R.id.label);
         TextView amountText = (TextView) convertView.findViewById(R.id.credit);

@@ -70,7 +70,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
         TransferViewHolder holder;
         // View-holder pattern: views are looked up once per inflation and reused through the tag.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903137,
+            convertView = inflater.inflate(R.layout.list_row_transfer,
                     parent, false);
 
             holder = new TransferViewHolder();
@@ -129,9 +129,9 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
         // dereferenced directly.
         holder.shopNameText.setText(order.creator.shop_name);
         if (order.is_open.equals("1")) {
-            holder.statusHintText.setText(2131427549);
+            holder.statusHintText.setText(R.string.transfer_show_shop_name);
         } else {
-            holder.statusHintText.setText(2131427548);
+            holder.statusHintText.setText(R.string.transfer_anonymous);
         }
 
         //如果有图片 显示出来
@@ -179,7 +179,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
 
         } else if (order.status.equals("competing")) {
             // While competing, the count replaces the modify and transfer buttons.
-            holder.statusText.setText(context.getString(2131427380));
+            holder.statusText.setText(context.getString(R.string.order_status_competing));
             holder.actionRowView.setVisibility(View.VISIBLE);
             holder.competingInfoText.setVisibility(View.VISIBLE);
             holder.competitorCountText.setVisibility(View.VISIBLE);
@@ -231,9 +231,9 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
 
     private void showConfirmHint(final int ID, final int position) {
         GeneralHintDialog dialog = new GeneralHintDialog(context);
-        dialog.setHintText(2131427375);
-        dialog.setLeftButtonText(2131427587);
-        dialog.setRightButtonText(2131427482);
+        dialog.setHintText(R.string.transfer_cancel_confirm_hint);
+        dialog.setLeftButtonText(R.string.dialog_button_ok);
+        dialog.setRightButtonText(R.string.dialog_button_cancel);
 
         // The OK listener gets the order ID and position chosen when the dialog opened.
         dialog.setOnOKClickListener(new ConfirmDismissClickListener(this, dialog, ID, position));

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.R;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -47,7 +49,7 @@ public class BidDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903098);
+		setContentView(R.layout.dialog_bid);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -64,13 +66,13 @@ public class BidDialog extends Dialog{
 		// Must run before the text views are filled, because it sets the four strings they show.
 		formatAmounts();
 		
-		((TextView)findViewById(2131296550)).setText(priceText);				//设置价格
-		((TextView)findViewById(2131296551)).setText("系统将收取" + commissionPercentText + "%的手续费");								//手续费说明
-		((TextView)findViewById(2131296552)).setText(commissionText);	//手续费
-		((TextView)findViewById(2131296548)).setText(netText);				//净得
-		Button confirmButton = (Button)findViewById(2131296538);
+		((TextView)findViewById(R.id.tv1b)).setText(priceText);				//设置价格
+		((TextView)findViewById(R.id.tv2a)).setText("系统将收取" + commissionPercentText + "%的手续费");								//手续费说明
+		((TextView)findViewById(R.id.tv2b)).setText(commissionText);	//手续费
+		((TextView)findViewById(R.id.tv3b)).setText(netText);				//净得
+		Button confirmButton = (Button)findViewById(R.id.btn_left);
 		confirmButton.setOnClickListener(new BidDialogConfirmClickListener(BidDialog.this));
-		((Button)findViewById(2131296539)).setOnClickListener(new BidDialogDismissClickListener(BidDialog.this));
+		((Button)findViewById(R.id.btn_right)).setOnClickListener(new BidDialogDismissClickListener(BidDialog.this));
 	}
 	
 	/**

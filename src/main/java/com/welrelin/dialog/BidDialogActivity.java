@@ -6,6 +6,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.welrelin.R;
+
 import unnamed.BidDialogCancelClickListener;
 import unnamed.BidDialogCloseClickListener;
 
@@ -21,7 +23,7 @@ public class BidDialogActivity extends Activity {
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903098);
+		setContentView(R.layout.dialog_bid);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -33,7 +35,7 @@ public class BidDialogActivity extends Activity {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 		
-		((Button)findViewById(2131296538)).setOnClickListener(new BidDialogCancelClickListener(BidDialogActivity.this));
-		((Button)findViewById(2131296539)).setOnClickListener(new BidDialogCloseClickListener(BidDialogActivity.this));
+		((Button)findViewById(R.id.btn_left)).setOnClickListener(new BidDialogCancelClickListener(BidDialogActivity.this));
+		((Button)findViewById(R.id.btn_right)).setOnClickListener(new BidDialogCloseClickListener(BidDialogActivity.this));
 	}
 }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.R;
 import com.welrelin.model.Order;
 
 import unnamed.DeliveryHintForwardClickListener;
@@ -47,7 +48,7 @@ public class DeliveryHintDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903100);
+		setContentView(R.layout.dialog_delivery_hint);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -60,26 +61,26 @@ public class DeliveryHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		TextView goodsLabelView=((TextView)findViewById(2131296381));
+		TextView goodsLabelView=((TextView)findViewById(R.id.tv_order_id));
 		goodsLabelView.setText(order.mLabel);
 		
-		TextView deliveryDateTimeView=((TextView)findViewById(2131296425));
+		TextView deliveryDateTimeView=((TextView)findViewById(R.id.tv_delivery_time));
 		// Date and time are joined with a single space.
 		deliveryDateTimeView.setText(order.mDate+" "+order.mTime);
 		
-		((TextView)findViewById(2131296426)).setText(order.mAddress);
+		((TextView)findViewById(R.id.tv_delivery_address)).setText(order.mAddress);
 		
-		((TextView)findViewById(2131296560)).setText(order.getProductDes());
+		((TextView)findViewById(R.id.tv_ohter_requirement)).setText(order.getProductDes());
 		
-		TextView disableModeHintView=((TextView)findViewById(2131296561));
+		TextView disableModeHintView=((TextView)findViewById(R.id.tv_disable_hint));
 		
-		TextView hintTextView=((TextView)findViewById(2131296385));
+		TextView hintTextView=((TextView)findViewById(R.id.tv_hint));
 		// The font tags only take effect because the text goes through Html.fromHtml below; plain
 		// setText would show the tags literally.
 		String hintString="注意：如果<font color=#FD7980>未配送点击完成引起用户问题或投诉</font>，将<font color=#FD7980>扣除此订单金额</font>并对花店信誉造成严重影响；平台将在您确认后核对追踪信息，如无误或无投诉则会把相应金额在<font color=#FD7980>24小时</font>内放入您的账户余额中";
 		hintTextView.setText(Html.fromHtml(hintString));
 		
-		Button confirmButton=(Button)findViewById(2131296538);
+		Button confirmButton=(Button)findViewById(R.id.btn_left);
 		
 		// When disabled, the confirm button gets no listener and taps do nothing. The state is
 		// marked by another background, the visible hint view and a recoloured date.
@@ -89,9 +90,9 @@ public class DeliveryHintDialog extends Dialog{
 		}
 		else
 		{
-			confirmButton.setBackgroundResource(2130837722);
+			confirmButton.setBackgroundResource(R.drawable.btn_gray_disabled);
 			disableModeHintView.setVisibility(View.VISIBLE);
-			deliveryDateTimeView.setTextColor(context.getResources().getColor(2131165211));
+			deliveryDateTimeView.setTextColor(context.getResources().getColor(R.color.delivery_time_warn));
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.welrelin.R;
+
 import unnamed.DoubleClickHintForwardClickListener;
 
 /**
@@ -28,7 +30,7 @@ public class DoubleClickHintDialog extends GeneralHintDialog{
 		// replaces it.
 		super.onCreate(savedInstanceState);
 		
-		((Button)findViewById(2131296539)).setOnClickListener(new DoubleClickHintForwardClickListener(DoubleClickHintDialog.this));
+		((Button)findViewById(R.id.btn_right)).setOnClickListener(new DoubleClickHintForwardClickListener(DoubleClickHintDialog.this));
 	}
 	
 	public void setOnNoClickListener(View.OnClickListener listener)

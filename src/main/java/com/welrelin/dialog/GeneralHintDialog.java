@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.R;
+
 import unnamed.GeneralHintDismissClickListener;
 import unnamed.GeneralHintForwardClickListener;
 
@@ -50,7 +52,7 @@ public class GeneralHintDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903103);
+		setContentView(R.layout.dialog_general_hint);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -63,12 +65,12 @@ public class GeneralHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		TextView hintView=((TextView)findViewById(2131296385));
+		TextView hintView=((TextView)findViewById(R.id.tv_hint));
 		// A null text keeps the layout's own text. The same applies to both button texts.
 		if(hintText!=null)
 			hintView.setText(hintText);
 		
-		Button okButton=(Button)findViewById(2131296538);
+		Button okButton=(Button)findViewById(R.id.btn_left);
 		// The left button forwards and the right one dismisses. DoubleClickHintDialog replaces the
 		// right button's listener after this.
 		okButton.setOnClickListener(new GeneralHintForwardClickListener(GeneralHintDialog.this));
@@ -80,7 +82,7 @@ public class GeneralHintDialog extends Dialog{
 		if(leftVisibility!=0)
 			okButton.setVisibility(leftVisibility);
 		
-		Button cancelButton=(Button)findViewById(2131296539);
+		Button cancelButton=(Button)findViewById(R.id.btn_right);
 		cancelButton.setOnClickListener(new GeneralHintDismissClickListener(GeneralHintDialog.this));
 		
 		if(rightButtonText!=null)

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.welrelin.R;
 import com.welrelin.util.TakingPhotoHelpler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -46,7 +47,7 @@ public class ImageDetailDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903105);
+		setContentView(R.layout.dialog_image_detail);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -61,14 +62,14 @@ public class ImageDetailDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		imageView = (ImageView)findViewById(2131296577);
+		imageView = (ImageView)findViewById(R.id.iv_product);
 		
 		// imageUrl is read only here, so setImageUrl must be called before the dialog is created.
 		ImageLoader.getInstance().displayImage(imageUrl, imageView);
 		
 		imageView.setOnClickListener(new ImageDetailDismissClickListener(ImageDetailDialog.this));
 		
-		button = (Button)findViewById(2131296576);
+		button = (Button)findViewById(R.id.button_save);
 		
 		button.setOnClickListener(new ImageDetailSaveClickListener(ImageDetailDialog.this));
 	}

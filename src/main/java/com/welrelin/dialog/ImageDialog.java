@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.welrelin.R;
 import com.welrelin.util.TakingPhotoHelpler;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class ImageDialog extends Dialog {
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903104);
+		setContentView(R.layout.dialog_image_flip);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -72,9 +73,9 @@ public class ImageDialog extends Dialog {
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		button=(Button)findViewById(2131296576);
-		viewPager=(ViewPager)findViewById(2131296574);
-		imageView=(ImageView)findViewById(2131296575);
+		button=(Button)findViewById(R.id.button_save);
+		viewPager=(ViewPager)findViewById(R.id.image_flip);
+		imageView=(ImageView)findViewById(R.id.image_dialog);
 		switch (mode) {
 		case 0:
 			ArrayList<ImageView> views = new ArrayList<ImageView>();

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.welrelin.R;
 import com.welrelin.util.TakingPhotoHelpler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -53,7 +54,7 @@ public class ImageFlipDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903104);
+		setContentView(R.layout.dialog_image_flip);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -66,8 +67,8 @@ public class ImageFlipDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		button=(Button)findViewById(2131296576);
-		viewPager=(ViewPager)findViewById(2131296574);
+		button=(Button)findViewById(R.id.button_save);
+		viewPager=(ViewPager)findViewById(R.id.image_flip);
 		
 		// At most three pages are built. With five paths only the first three appear, and an empty
 		// list gives a pager with no pages.

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.R;
+
 import unnamed.NetworkHintDismissClickListener;
 import unnamed.NetworkHintSettingsClickListener;
 
@@ -32,7 +34,7 @@ public class NetworkHintDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903095);
+		setContentView(R.layout.dialog_network_hint);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -46,11 +48,11 @@ public class NetworkHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		((TextView)findViewById(2131296537)).setText(2131427481);
-		((Button)findViewById(2131296538)).setText(2131427530);
-		((Button)findViewById(2131296538)).setOnClickListener(new NetworkHintSettingsClickListener(NetworkHintDialog.this));
-		((Button)findViewById(2131296539)).setText(2131427373);
-		((Button)findViewById(2131296539)).setOnClickListener(new NetworkHintDismissClickListener(NetworkHintDialog.this));
+		((TextView)findViewById(R.id.hint)).setText(R.string.network_unavailable);
+		((Button)findViewById(R.id.btn_left)).setText(R.string.set_network);
+		((Button)findViewById(R.id.btn_left)).setOnClickListener(new NetworkHintSettingsClickListener(NetworkHintDialog.this));
+		((Button)findViewById(R.id.btn_right)).setText(R.string.network_hint_cancel);
+		((Button)findViewById(R.id.btn_right)).setOnClickListener(new NetworkHintDismissClickListener(NetworkHintDialog.this));
 	}
 	
 	/**

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrelin.R;
 import com.welrelin.adapter.OrderHintListAdapter;
 import com.welrelin.model.Order;
 
@@ -57,7 +58,7 @@ public class OrderHintDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903106);
+		setContentView(R.layout.dialog_order_hint);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -70,28 +71,28 @@ public class OrderHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		TextView hintView=((TextView)findViewById(2131296385));
+		TextView hintView=((TextView)findViewById(R.id.tv_hint));
 		if(hintText!=null)
 			hintView.setText(hintText);
 		
-		Button okButton=(Button)findViewById(2131296538);
+		Button okButton=(Button)findViewById(R.id.btn_left);
 		okButton.setOnClickListener(new OrderHintForwardClickListener(OrderHintDialog.this));
 		
 		if(leftButtonText!=null)
 			okButton.setText(leftButtonText);
 		
-		Button cancelButton=(Button)findViewById(2131296539);
+		Button cancelButton=(Button)findViewById(R.id.btn_right);
 		cancelButton.setOnClickListener(new OrderHintConfirmListener(OrderHintDialog.this));
 		
 		if(rightButtonText!=null)
 			cancelButton.setText(rightButtonText);
 		
-		listView=(ListView)findViewById(2131296579);
+		listView=(ListView)findViewById(R.id.lv_order_hint);
 		// setOrderList must be called before creation. The adapter receives the list exactly as
 		// set.
 		OrderHintListAdapter adapter=new OrderHintListAdapter(context, 0,orders);
 		listView.setAdapter(adapter);
-		TextView goodsOrderNumView=(TextView)findViewById(2131296578);
+		TextView goodsOrderNumView=(TextView)findViewById(R.id.tv_header);
 		// Equivalent to orderCount > 1. A count of 0 or 1 leaves the header, the left button and
 		// the list height as laid out.
 		if(orderCount!=0&&orderCount>1){

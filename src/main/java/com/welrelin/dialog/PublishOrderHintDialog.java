@@ -7,6 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.welrelin.R;
+
 import unnamed.PublishOrderHintDismissListener;
 
 /**
@@ -26,7 +28,7 @@ public class PublishOrderHintDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903107);
+		setContentView(R.layout.dialog_publish_order_hint);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -40,6 +42,6 @@ public class PublishOrderHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		((ImageView)findViewById(2131296577)).setOnClickListener(new PublishOrderHintDismissListener(PublishOrderHintDialog.this));
+		((ImageView)findViewById(R.id.iv_product)).setOnClickListener(new PublishOrderHintDismissListener(PublishOrderHintDialog.this));
 	}
 }

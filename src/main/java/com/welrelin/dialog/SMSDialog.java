@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.welrelin.R;
+
 import unnamed.SmsDialogDismissListener;
 import unnamed.SmsSendListener;
 
@@ -34,7 +36,7 @@ public class SMSDialog extends Dialog{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置内容
-		setContentView(2130903109);
+		setContentView(R.layout.dialog_sms);
 		
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = getWindow();
@@ -48,12 +50,12 @@ public class SMSDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		EditText sms=(EditText)findViewById(2131296580);
+		EditText sms=(EditText)findViewById(R.id.et_sms);
 		
-		Button okButton=(Button)findViewById(2131296538);
+		Button okButton=(Button)findViewById(R.id.btn_left);
 		okButton.setOnClickListener(new SmsSendListener(SMSDialog.this,sms));
 		
-		Button cancelButton=(Button)findViewById(2131296539);
+		Button cancelButton=(Button)findViewById(R.id.btn_right);
 		// The right button is wired to a dismiss listener.
 		cancelButton.setOnClickListener(new SmsDialogDismissListener(SMSDialog.this));
 		
