@@ -58,8 +58,8 @@ public class MoreFinanceListAdapter extends ArrayAdapter<MoreItem> {
 			// The red tag is hidden first and shown again only when the mapped field is empty.
 			if (red.getVisibility() == View.VISIBLE)
 				red.setVisibility(View.GONE);
-			label.setText(((MoreItem) getItem(position)).mText);
-			View view = (View) row
+			label.setText(getItem(position).mText);
+			View view = row
 					.findViewById(R.id.row_separater_line);
 			// Rows map to finance fields: 1 Alipay name, 2 Alipay ID, 4 bank, 5 name, 6 account
 			// ID. An empty string marks the row. && binds tighter than ||, so each position pairs

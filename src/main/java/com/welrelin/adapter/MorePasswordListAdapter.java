@@ -53,9 +53,9 @@ public class MorePasswordListAdapter extends ArrayAdapter<MoreItem> implements V
 		// row turns it back on.
 		if (red.getVisibility() == View.VISIBLE)
 			red.setVisibility(View.GONE);
-		MoreItem item = (MoreItem) getItem(position);
+		MoreItem item = getItem(position);
 		label.setText(item.mText);
-		View view = (View) row.findViewById(R.id.row_separater_line);
+		View view = row.findViewById(R.id.row_separater_line);
 		// The match is on the displayed text, so renaming the item string stops the red tag from
 		// appearing.
 		if (item.mText.equals("设置支付密码") && !AccountInfo.isPasswordSet()) {

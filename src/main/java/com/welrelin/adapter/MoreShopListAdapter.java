@@ -76,7 +76,7 @@ public class MoreShopListAdapter extends ArrayAdapter<Object>{
 				red.setVisibility(View.VISIBLE);
 
 			}
-			View view = (View) row.findViewById(R.id.row_separater_line);
+			View view = row.findViewById(R.id.row_separater_line);
 			view.setVisibility(View.VISIBLE);
 
 			// The listener receives both the position and the item shown.

@@ -72,7 +72,7 @@ public class BidDialog extends Dialog{
 		((TextView)findViewById(R.id.tv3b)).setText(netText);				//净得
 		Button confirmButton = (Button)findViewById(R.id.btn_left);
 		confirmButton.setOnClickListener(new BidDialogConfirmClickListener(BidDialog.this));
-		((Button)findViewById(R.id.btn_right)).setOnClickListener(new BidDialogDismissClickListener(BidDialog.this));
+		findViewById(R.id.btn_right).setOnClickListener(new BidDialogDismissClickListener(BidDialog.this));
 	}
 	
 	/**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import com.welrelin.R;
 
@@ -35,7 +34,7 @@ public class BidDialogActivity extends Activity {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 		
-		((Button)findViewById(R.id.btn_left)).setOnClickListener(new BidDialogCancelClickListener(BidDialogActivity.this));
-		((Button)findViewById(R.id.btn_right)).setOnClickListener(new BidDialogCloseClickListener(BidDialogActivity.this));
+		findViewById(R.id.btn_left).setOnClickListener(new BidDialogCancelClickListener(BidDialogActivity.this));
+		findViewById(R.id.btn_right).setOnClickListener(new BidDialogCloseClickListener(BidDialogActivity.this));
 	}
 }

@@ -3,7 +3,6 @@ package com.welrelin.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.welrelin.R;
 
@@ -30,7 +29,7 @@ public class DoubleClickHintDialog extends GeneralHintDialog{
 		// replaces it.
 		super.onCreate(savedInstanceState);
 		
-		((Button)findViewById(R.id.btn_right)).setOnClickListener(new DoubleClickHintForwardClickListener(DoubleClickHintDialog.this));
+		findViewById(R.id.btn_right).setOnClickListener(new DoubleClickHintForwardClickListener(DoubleClickHintDialog.this));
 	}
 	
 	public void setOnNoClickListener(View.OnClickListener listener)

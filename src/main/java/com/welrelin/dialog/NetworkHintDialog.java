@@ -50,9 +50,9 @@ public class NetworkHintDialog extends Dialog{
 		
 		((TextView)findViewById(R.id.hint)).setText(R.string.network_unavailable);
 		((Button)findViewById(R.id.btn_left)).setText(R.string.set_network);
-		((Button)findViewById(R.id.btn_left)).setOnClickListener(new NetworkHintSettingsClickListener(NetworkHintDialog.this));
+		findViewById(R.id.btn_left).setOnClickListener(new NetworkHintSettingsClickListener(NetworkHintDialog.this));
 		((Button)findViewById(R.id.btn_right)).setText(R.string.network_hint_cancel);
-		((Button)findViewById(R.id.btn_right)).setOnClickListener(new NetworkHintDismissClickListener(NetworkHintDialog.this));
+		findViewById(R.id.btn_right).setOnClickListener(new NetworkHintDismissClickListener(NetworkHintDialog.this));
 	}
 	
 	/**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.welrelin.R;
 
@@ -42,6 +41,6 @@ public class PublishOrderHintDialog extends Dialog{
 		//透明
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		
-		((ImageView)findViewById(R.id.iv_product)).setOnClickListener(new PublishOrderHintDismissListener(PublishOrderHintDialog.this));
+		findViewById(R.id.iv_product).setOnClickListener(new PublishOrderHintDismissListener(PublishOrderHintDialog.this));
 	}
 }
