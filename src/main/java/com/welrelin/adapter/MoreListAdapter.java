@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;
@@ -105,7 +106,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			// default when the flag is unset.
 			if (position == QUICK_KNOW
 					&& SharedPreferencesUtil.getBoolean(
-							"isQuickKnow", true)) {
+							Constants.IS_QUICK_KNOW, true)) {
 				accessView.setVisibility(View.VISIBLE);
 			} else if (position == VERSION_UPDATE) {
 				if (!(account.mLatestVersion.equals(""))) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.util.SharedPreferencesUtil;
 import com.iflytek.cloud.InitListener;
@@ -137,11 +138,11 @@ public class SpeechRecognitionDialog extends Dialog implements View.OnClickListe
 		// 设置语言区域
 		recognizer.setParameter("accent", "mandarin");
 		//设置是否是首次语音输入
-		if(SharedPreferencesUtil.getBoolean("IsFirstVoice", true)){
+		if(SharedPreferencesUtil.getBoolean(Constants.IS_FIRST_VOICE, true)){
 			// The flag defaults to true, so the first-use layout shows on a fresh install. It is
 			// cleared right away, so it shows at most once, even if the user never speaks.
 			this.firstTipLayout.setVisibility(View.VISIBLE);
-			SharedPreferencesUtil.setBoolean("IsFirstVoice", false);
+			SharedPreferencesUtil.setBoolean(Constants.IS_FIRST_VOICE, false);
 		}else{
 			this.tipLayout.setVisibility(View.VISIBLE);
 			this.tipText.setText("请按住说话");

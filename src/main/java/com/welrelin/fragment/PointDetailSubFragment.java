@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.PointDetailAdapter;
 import com.welrelin.model.Point;
@@ -95,7 +96,7 @@ public class PointDetailSubFragment extends SubFragment<Point> {
             params.put("item_count", getItemLimit());
             // The Z pattern writes a numeric zone offset such as +0800.
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+                    Constants.DATE_FORMAT, Locale.US);
             String timeBefore = formatter.format(System.currentTimeMillis());
             params.put("time_before", timeBefore);
             Log.d(TAG, "timeBefore=" + timeBefore);

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.TradingDetailAdapter;
 import com.welrelin.model.Trade;
@@ -95,7 +96,7 @@ public class TradingDetailSubFragment extends SubFragment<Trade> {
             params.put("item_count", getItemLimit());
             // Z adds a numeric offset such as +0800 to the timestamp.
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+                    Constants.DATE_FORMAT, Locale.US);
             String timeBefore = formatter.format(System.currentTimeMillis());
             params.put("time_before", timeBefore);
             Log.d(TAG, "timeBefore=" + timeBefore);
