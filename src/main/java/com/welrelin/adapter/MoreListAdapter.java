@@ -185,8 +185,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(
 					context.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

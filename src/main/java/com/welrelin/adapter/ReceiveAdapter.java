@@ -300,8 +300,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
      */
     private void bindRoute(BidInputHolder holder, Order order) {
         if (listType == 0) {
-            String value = formatRemaining(order.mTo);
-            holder.toText.setText(value);
+            holder.toText.setText(formatRemaining(order.mTo));
             holder.distanceText.setText(Utils.getDistance((float) order.mDistance));
         } else if (listType == 2) {
             holder.routeView.setVisibility(View.GONE);
@@ -313,8 +312,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
      * past.
      */
     private boolean isRecentOrder(String timeString) {
-        long since = millisUntil(timeString);
-        return since < 3600000;
+        return millisUntil(timeString) < 3600000;
     }
 
     /**

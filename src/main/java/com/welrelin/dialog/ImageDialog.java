@@ -83,8 +83,7 @@ public class ImageDialog extends Dialog {
 			// creation. bitmaps must hold at least pageCount non-null entries, since each one is
 			// dereferenced below.
 			for(int i=0;i<pageCount;i++){
-				ImageView iv=new ImageView(this.context);
-				views.add(iv);
+				views.add(new ImageView(this.context));
 			}
 			for(int i=0;i<views.size();i++){
 				views.get(i).setImageBitmap(bitmaps[i]);

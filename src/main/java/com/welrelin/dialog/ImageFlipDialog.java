@@ -75,8 +75,7 @@ public class ImageFlipDialog extends Dialog{
 		int screenCount=Math.min(imagePaths.size(),3);
 		ArrayList<ImageView> views = new ArrayList<ImageView>();
 		for(int i=0;i<screenCount;i++){
-			ImageView iv=new ImageView(this.context);
-			views.add(iv);
+			views.add(new ImageView(this.context));
 		}
 		for(int i=0;i<screenCount;i++)
 		{

@@ -103,8 +103,7 @@ public class OrderHintDialog extends Dialog{
 			float dencity=context.getResources().getDisplayMetrics().density;
 			// Converts 200dp to pixels. A density of 2.0 gives 400, and the cast truncates, so
 			// 1.75 gives 350.
-			final int px=(int)(200*dencity);
-			params.height=px;
+			params.height=(int)(200*dencity);
 			listView.setLayoutParams(params);
 		}
 	}

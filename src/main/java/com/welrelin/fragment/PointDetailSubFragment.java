@@ -114,8 +114,7 @@ public class PointDetailSubFragment extends SubFragment<Point> {
         // page. The follow-up work runs on a new thread, not the caller's.
         mListData.clear();
 
-        Thread t = new Thread(new PointDetailDelayRunnable(this));
-        t.start();
+        new Thread(new PointDetailDelayRunnable(this)).start();
     }
     
     @Override

@@ -104,8 +104,7 @@ public class ReceiveSubFragment extends SubFragment<Order> {
 	private void showEmptyView() {
         mListData.clear();
 
-        Thread t = new Thread(new ReceiveSubDelayRunnable(this));
-        t.start();
+        new Thread(new ReceiveSubDelayRunnable(this)).start();
     }
     
 	private String filterName(int listType) {

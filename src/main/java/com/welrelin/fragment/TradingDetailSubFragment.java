@@ -114,8 +114,7 @@ public class TradingDetailSubFragment extends SubFragment<Trade> {
         // The remaining work runs on a new thread.
         mListData.clear();
 
-        Thread t = new Thread(new TradingDetailDelayRunnable(this));
-        t.start();
+        new Thread(new TradingDetailDelayRunnable(this)).start();
     }
 
     @Override
