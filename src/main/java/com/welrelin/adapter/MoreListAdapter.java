@@ -84,7 +84,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			row = inflater.inflate(R.layout.list_row_medium, parent, false);
 			TextView label = (TextView) row
 					.findViewById(R.id.row_item_label);
-			ImageView redView = (ImageView) row
+			ImageView separatorView = (ImageView) row
 					.findViewById(R.id.row_separater_line);
 			ImageView accessView = (ImageView) row
 					.findViewById(R.id.row_righ_access_button);
@@ -127,7 +127,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 					}
 				}
 			}
-			redView.setVisibility(View.VISIBLE);
+			separatorView.setVisibility(View.VISIBLE);
 
 			// Only the shop info row shows the progress bar, set from the filled and expected
 			// field counts.

@@ -165,12 +165,12 @@ public class MoreFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.context = this.getActivity();
-		LayoutInflater inflater1 = (LayoutInflater) context
+		LayoutInflater headerInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View view = inflater.inflate(R.layout.view_more, null);
 		// Header rows come from a separately obtained inflater. Both inflations use a null parent.
-		View headerView = inflater1.inflate(R.layout.item_header, null);
+		View headerView = headerInflater.inflate(R.layout.item_header, null);
 		contentStub = (ViewStub) view.findViewById(R.id.content_stub);
 		contentLayout = (LinearLayout) view.findViewById(R.id.main_body);
 		headerImage = (ImageView) view.findViewById(R.id.waiting_img);

@@ -148,13 +148,13 @@ public class TransferFragment extends Fragment{
 			viewPager = (ViewPager)rootView.findViewById(R.id.main_viewpage);
 			// With only two pages, a limit of 3 keeps both pages alive while swiping.
 			viewPager.setOffscreenPageLimit(3);
-			View view0 = inflater.inflate(R.layout.order_refresh_listview, null);
+			View unfinishedView = inflater.inflate(R.layout.order_refresh_listview, null);
 			// TransferSubFragment maps list type 3 to the "not_finished" filter and 5 to
 			// "finished".
-			unfinishedFragment = new TransferSubFragment(view0, 3);
+			unfinishedFragment = new TransferSubFragment(unfinishedView, 3);
 			
-			View view1 = inflater.inflate(R.layout.order_refresh_listview, null);
-			finishedFragment = new TransferSubFragment(view1, 5);
+			View finishedView = inflater.inflate(R.layout.order_refresh_listview, null);
+			finishedFragment = new TransferSubFragment(finishedView, 5);
 			
 			currentFragment = unfinishedFragment;
 			
