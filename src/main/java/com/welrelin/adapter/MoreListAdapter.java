@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;
@@ -83,7 +84,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			row = inflater.inflate(R.layout.list_row_medium, parent, false);
 			TextView label = (TextView) row
 					.findViewById(R.id.row_item_label);
-			ImageView redView = (ImageView) row
+			ImageView separatorView = (ImageView) row
 					.findViewById(R.id.row_separater_line);
 			ImageView accessView = (ImageView) row
 					.findViewById(R.id.row_righ_access_button);
@@ -105,7 +106,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			// default when the flag is unset.
 			if (position == QUICK_KNOW
 					&& SharedPreferencesUtil.getBoolean(
-							"isQuickKnow", true)) {
+							Constants.IS_QUICK_KNOW, true)) {
 				accessView.setVisibility(View.VISIBLE);
 			} else if (position == VERSION_UPDATE) {
 				if (!(account.mLatestVersion.equals(""))) {
@@ -126,7 +127,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 					}
 				}
 			}
-			redView.setVisibility(View.VISIBLE);
+			separatorView.setVisibility(View.VISIBLE);
 
 			// Only the shop info row shows the progress bar, set from the filled and expected
 			// field counts.
@@ -184,8 +185,7 @@ public class MoreListAdapter extends ArrayAdapter<Object> {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(
 					context.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
