@@ -26,11 +26,11 @@ public class MoreFinanceListActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.more_list_layout);
 		viewStub = (ViewStub) findViewById(R.id.empty_view);
 		layout = (LinearLayout) findViewById(R.id.other);
 
-		initTitleBar(getString(2131427459));
+		initTitleBar(getString(R.string.more_finance_list_title));
 
 		loadFinanceItems();
 		adapter = new MoreFinanceListAdapter(this, 0, financeItems);

@@ -30,8 +30,8 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903073);
-		initTitleBar(getString(2131427463));
+		setContentView(R.layout.more_hint_sound_intercalate);
+		initTitleBar(getString(R.string.more_hint_sound_title));
 
 		simpleModeBox = (CheckBox) findViewById(R.id.simply_mode_box);
 		normalModeBox = (CheckBox) findViewById(R.id.foolish_mode_box);

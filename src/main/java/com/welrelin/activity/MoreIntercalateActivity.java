@@ -14,8 +14,8 @@ public class MoreIntercalateActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903074);
-		initTitleBar(getString(2131427464));
+		setContentView(R.layout.more_intercalate);
+		initTitleBar(getString(R.string.more_intercalate_title));
 	}
 
 	/**

@@ -21,9 +21,9 @@ public class MorePasswordActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.more_list_layout);
 
-		initTitleBar(getString(2131427465));
+		initTitleBar(getString(R.string.more_password_title));
 
 		// The adapter starts with an empty list. onResume, which runs after onCreate, fills it.
 		adapter = new MorePasswordListAdapter(this, 0, passwordItems);
