@@ -1,6 +1,7 @@
 package com.welrelin.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -70,7 +71,7 @@ public class DeliveryActivity extends BaseActivity {
 		TextView phoneNumberView = (TextView) findViewById(R.id.phone_number);
 		phoneNumberView.setText(phoneNumber);
 		photoDialog = new SelectPhotoDialog(this);
-		photoDialog.setOnClickListener(new DeliveryActivity$BuiderOnClickListener(this)); // 添加监听逻辑
+		photoDialog.setOnClickListener(new BuiderOnClickListener(this)); // 添加监听逻辑
 		photoDialog.setHintText(R.string.cant_find_delivery_photo);      //拍照提示信息
 		photoDialog.setLeftButtonText(R.string.take_photo);           // 拍照按钮
 		photoDialog.setRightButtonText(R.string.choose_photo);        // 相册按钮
@@ -288,5 +289,26 @@ public class DeliveryActivity extends BaseActivity {
 	}
 	public static TextView getSubmitText(DeliveryActivity activity){
 		return activity.submitText;
+	}
+
+	public static class BuiderOnClickListener implements android.content.DialogInterface.OnClickListener{
+		final DeliveryActivity activity;
+		public BuiderOnClickListener(DeliveryActivity activity) {
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// Both buttons start with request code 1, so camera and gallery results go through the
+			// same branch of onActivityResult.
+			if (which == DialogInterface.BUTTON_POSITIVE) {// 拍照
+				activity.takePhoto(1);
+			} else if (which == DialogInterface.BUTTON_NEGATIVE) {
+				Intent intent = new Intent();
+				intent.setType("image/*");
+				intent.setAction(Intent.ACTION_PICK);
+				activity.startActivityForResult(intent, 1);
+			} 
+		}
 	}
 }

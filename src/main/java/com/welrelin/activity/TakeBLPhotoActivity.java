@@ -1,6 +1,7 @@
 package com.welrelin.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -106,7 +107,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
 
         // 初始化拍照对话框
         photoDialog = new SelectPhotoDialog(this);
-        photoDialog.setOnClickListener(new TakeBLPhotoActivity$BuiderOnClickListener(this));
+        photoDialog.setOnClickListener(new BuiderOnClickListener(this));
         photoDialog.setHintText(R.string.msg_how_to_submit_photo);
         photoDialog.setLeftButtonText(R.string.capture_photo);
         photoDialog.setRightButtonText(R.string.choose_existing_photo);
@@ -327,4 +328,29 @@ public class TakeBLPhotoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Positive button starts the camera with action code 1, the only code that prepares an output
+     * file. Negative opens the gallery picker, also with request code 1.
+     */
+    public static class BuiderOnClickListener implements
+            DialogInterface.OnClickListener {
+
+        final TakeBLPhotoActivity activity;
+
+        public BuiderOnClickListener(TakeBLPhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                TakeBLPhotoActivity.callDispatchTakePictureIntent(activity, 1);
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                activity.startActivityForResult(intent, 1);
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.welrelin.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -49,7 +50,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
      * One listener shared by all three photo views. Its action code picks the slot (0, 1 or 2)
      * that the next result fills, so it must be set before the dialog is shown.
      */
-    private TakeProductPhotoActivity$BuiderOnClickListener photoListener;
+    private BuiderOnClickListener photoListener;
     private SelectPhotoDialog photoDialog;
     private ProgressDialog progressDialog5;
 
@@ -61,7 +62,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
     private String[] photoPaths = new String[3];
 
     // 供监听器和回调访问的方法
-    public static TakeProductPhotoActivity$BuiderOnClickListener getPhotoListener(TakeProductPhotoActivity activity) {
+    public static BuiderOnClickListener getPhotoListener(TakeProductPhotoActivity activity) {
         return activity.photoListener;
     }
 
@@ -112,7 +113,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
         int position = data.getIntExtra("position", 1);
 
         // 初始化控件和对话框
-        photoListener = new TakeProductPhotoActivity$BuiderOnClickListener(this);
+        photoListener = new BuiderOnClickListener(this);
         photoDialog = new SelectPhotoDialog(this);
         photoDialog.setOnClickListener(photoListener);
         photoDialog.setHintText(R.string.msg_how_to_submit_photo);
@@ -327,4 +328,49 @@ public class TakeProductPhotoActivity extends BaseActivity {
         return cursor.getString(column_index);
     }
 
+    /**
+     * The action code is the slot index. Positive starts the camera for that slot; negative opens the
+     * gallery with the same code as request code. Either way onActivityResult fills the same slot.
+     */
+    public static class BuiderOnClickListener implements
+            DialogInterface.OnClickListener {
+
+        /**
+         * Stays 0, the first slot, until setActionCode is called.
+         */
+        private int actionCode;
+        final TakeProductPhotoActivity activity;
+
+        public BuiderOnClickListener(TakeProductPhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        public void setActionCode(int actionCode) {
+            this.actionCode = actionCode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                // Codes other than 0 to 2 make the camera button do nothing.
+                switch (actionCode) {
+                    case 0:
+                        TakeProductPhotoActivity.callDispatchTakePictureIntent(activity, 0);
+                        break;
+                    case 1:
+                        TakeProductPhotoActivity.callDispatchTakePictureIntent(activity, 1);
+                        break;
+                    case 2:
+                        TakeProductPhotoActivity.callDispatchTakePictureIntent(activity, 2);
+                        break;
+                }
+
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                activity.startActivityForResult(intent, actionCode);
+            }
+        }
+    }
 }

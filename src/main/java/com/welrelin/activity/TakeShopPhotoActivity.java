@@ -1,6 +1,7 @@
 package com.welrelin.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -51,7 +52,7 @@ public class TakeShopPhotoActivity extends BaseActivity {
     private ImageView[] photoViews = new ImageView[3];
     public ProgressDialog progressDialog;
     /** Shared by the three photo views; its action code is the slot the next result fills. */
-    private TakeShopPhotoActivity$BuiderOnClickListener photoPicker;
+    private BuiderOnClickListener photoPicker;
     private SelectPhotoDialog photoDialog;
 
     // 成员变量
@@ -63,7 +64,7 @@ public class TakeShopPhotoActivity extends BaseActivity {
     private Bitmap[] bitmaps = new Bitmap[3];
 
     // 供监听器和回调访问的方法
-    public static TakeShopPhotoActivity$BuiderOnClickListener getPhotoPicker(TakeShopPhotoActivity activity) {
+    public static BuiderOnClickListener getPhotoPicker(TakeShopPhotoActivity activity) {
         return activity.photoPicker;
     }
 
@@ -114,7 +115,7 @@ public class TakeShopPhotoActivity extends BaseActivity {
         imageUrls = getIntent().getStringArrayExtra("urls");
 
         // 初始化拍照对话框
-        photoPicker = new TakeShopPhotoActivity$BuiderOnClickListener(this);
+        photoPicker = new BuiderOnClickListener(this);
         photoDialog = new SelectPhotoDialog(this);
         photoDialog.setOnClickListener(photoPicker);
         photoDialog.setHintText(R.string.msg_how_to_submit_photo);
@@ -301,5 +302,37 @@ public class TakeShopPhotoActivity extends BaseActivity {
             return null;
         }
         return cursor.getString(column_index);
+    }
+
+    /**
+     * The action code is the slot index (0 to 2) set by the photo view that opened the dialog.
+     * Positive starts the camera for that slot; negative opens the gallery with the slot as request
+     * code.
+     */
+    public static class BuiderOnClickListener implements
+            DialogInterface.OnClickListener {
+
+        private int actionCode;
+        final TakeShopPhotoActivity activity;
+
+        public BuiderOnClickListener(TakeShopPhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        public void setActionCode(int actionCode) {
+            this.actionCode = actionCode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                TakeShopPhotoActivity.callDispatchTakePictureIntent(activity, actionCode);
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                activity.startActivityForResult(intent, actionCode);
+            }
+        }
     }
 }
