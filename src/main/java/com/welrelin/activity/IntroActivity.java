@@ -55,8 +55,8 @@ public class IntroActivity extends BaseActivity {
 		v4.setBackgroundResource(R.drawable.intro4);
 		View v5 = inflater.inflate(R.layout.page_intro_with_skip_button, null);
 		v5.setBackgroundResource(R.drawable.start_intro);
-		Button dialog2Child1 = (Button) v5.findViewById(R.id.skip);
-		dialog2Child1.setOnClickListener(new IntroSkipListener(this));
+		Button skipButton = (Button) v5.findViewById(R.id.skip);
+		skipButton.setOnClickListener(new IntroSkipListener(this));
 		pages.add(v1);
 		pages.add(v2);
 		pages.add(v3);
