@@ -78,7 +78,7 @@ public class DeliveryActivity extends BaseActivity {
 		
 		EditText deliveryNote = (EditText) findViewById(R.id.delivery_note);// 配送结束信息
 		
-		hiddenView = (View) findViewById(R.id.button_layout);
+		hiddenView = findViewById(R.id.button_layout);
 		// The button layout starts hidden. Other classes get it through getHiddenView.
 		hiddenView.setVisibility(View.GONE);
 		statusView = (TextView) findViewById(R.id.delivery_status);// 配送结束的状态说明
@@ -236,7 +236,7 @@ public class DeliveryActivity extends BaseActivity {
 	private void setTitleBar(String title) {
 		TextView titleText = (TextView) findViewById(R.id.header_title);
 		titleText.setText(title);
-		View titleBackBtn = (View) findViewById(R.id.header_back_button);
+		View titleBackBtn = findViewById(R.id.header_back_button);
 		titleBackBtn.setVisibility(View.VISIBLE);
 		titleBackBtn.setOnClickListener(new DeliveryBackListener(this));
 	}

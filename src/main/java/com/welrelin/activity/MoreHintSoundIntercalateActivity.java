@@ -113,7 +113,7 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 		TextView textView = (TextView) findViewById(R.id.title_text);
 		textView.setText(pTitle);
 
-		View aImageView = (View) findViewById(R.id.head_back);
+		View aImageView = findViewById(R.id.head_back);
 		aImageView.setVisibility(View.VISIBLE);
 		aImageView.setOnClickListener(new HintSoundSaveListener(this));
 	}

@@ -47,7 +47,7 @@ public class MoreIntercalateActivity extends BaseActivity {
 		TextView textView = (TextView) findViewById(R.id.title_text);
 		textView.setText(pTitle);
 
-		View aImageView = (View) findViewById(R.id.head_back);
+		View aImageView = findViewById(R.id.head_back);
 		aImageView.setVisibility(View.VISIBLE);
 		aImageView
 				.setOnClickListener(new IntercalateBackListener(this));

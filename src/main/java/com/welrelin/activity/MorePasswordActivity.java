@@ -34,7 +34,7 @@ public class MorePasswordActivity extends BaseListActivity {
 		TextView aTextView = (TextView) findViewById(R.id.title_text);
 		aTextView.setText(pTitle);
 
-		View aImageView = (View) findViewById(R.id.head_back);
+		View aImageView = findViewById(R.id.head_back);
 		aImageView.setVisibility(View.VISIBLE);
 		aImageView.setOnClickListener(new PasswordBackListener(this));
 	}

@@ -79,17 +79,17 @@ public class OrderDetailActivity extends BaseActivity {
 
         showTitle("订单详情");
 
-        imagesLabel = (View) findViewById(R.id.made_up_images_label);
-        imagesLayout = (View) findViewById(R.id.made_up_images);
-        dealLayout = (View) findViewById(R.id.deal_layout);
-        dealButtonLayout = (View) findViewById(R.id.deal_button_layout);
+        imagesLabel = findViewById(R.id.made_up_images_label);
+        imagesLayout = findViewById(R.id.made_up_images);
+        dealLayout = findViewById(R.id.deal_layout);
+        dealButtonLayout = findViewById(R.id.deal_button_layout);
         receiverLayout = findViewById(R.id.receiver_layout);
         senderTitleView = findViewById(R.id.sender_title);
         senderLayout = findViewById(R.id.sender_layout);
         timelineFirst = findViewById(R.id.timeline_first_node);
         timelineSecond = findViewById(R.id.timeline_second_node);
         timelineThird = findViewById(R.id.timeline_third_node);
-        senderSection = (View) findViewById(R.id.seciton_winner);
+        senderSection = findViewById(R.id.seciton_winner);
 
         // View references
         infoText = (TextView) findViewById(R.id.general_info_detail);
