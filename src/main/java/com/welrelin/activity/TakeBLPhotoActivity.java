@@ -69,7 +69,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
     }
 
     static void callDispatchTakePictureIntent(TakeBLPhotoActivity activity, int actionCode) {
-        activity.dispatchTakePictureIntent2(actionCode);
+        activity.dispatchTakePictureIntent(actionCode);
     }
 
     public static void callShowUploadResult(TakeBLPhotoActivity activity, boolean result) {
@@ -173,7 +173,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
         tempPhotoPath = savedInstanceState.getString("temp_photo_path");
     }
 
-    private void dispatchTakePictureIntent2(int actionCode) {
+    private void dispatchTakePictureIntent(int actionCode) {
         Log.d("TakeBLPhotoActivity", "==>dispatchTakePictureIntent()");
         Intent takePictureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
