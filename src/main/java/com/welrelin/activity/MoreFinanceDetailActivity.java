@@ -130,7 +130,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
 	 * Func: 设置支付宝账号编辑框
 	 */
     private void setupAlipayIdEditor() {
-        setTitleText2("修改支付宝账号");
+        setupTitleBar("修改支付宝账号");
 
         EditText editText = (EditText) findViewById(R.id.item_edit_text_box);
         // Each editor is prefilled from the cached AccountInfo value.
@@ -144,7 +144,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
 	 * Func: 设置支付宝姓名编辑框
 	 */
     private void setupAlipayNameEditor() {
-        setTitleText2("修改支付宝姓名");
+        setupTitleBar("修改支付宝姓名");
 
         EditText editText = (EditText) findViewById(R.id.item_edit_text_box);
         editText.setText(AccountInfo.getInstance().mFinance.mAlipayName);
@@ -157,7 +157,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
 	 * Func: 银行账号
 	 */
     private void setupBankAccountEditor() {
-        setTitleText2("修改银行卡号");
+        setupTitleBar("修改银行卡号");
 
         EditText editText = (EditText) findViewById(R.id.item_edit_text_box);
         editText.setText(AccountInfo.getInstance().mFinance.mAccountID);
@@ -173,7 +173,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
 	 * Func: 开户人姓名
 	 */
     private void setupAccountOwnerEditor() {
-        setTitleText2("修改开户人姓名");
+        setupTitleBar("修改开户人姓名");
 
         EditText editText = (EditText) findViewById(R.id.item_edit_text_box);
         editText.setText(AccountInfo.getInstance().mFinance.mName);
@@ -185,7 +185,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
     /*************************************
 	 * Func: 设置顶端标题
 	 */
-    private void setTitleText2(String titleText) {
+    private void setupTitleBar(String titleText) {
         // 标题
         TextView titleTextView = (TextView) findViewById(R.id.title_text);
         titleTextView.setText(titleText);
@@ -200,7 +200,7 @@ public class MoreFinanceDetailActivity extends BaseActivity {
 	 * Func: 设置银行编辑框
 	 */
     private void setupBankEditor() {
-        setTitleText2("修改开户银行");
+        setupTitleBar("修改开户银行");
 
         EditText editText = (EditText) findViewById(R.id.item_edit_text_box);
         editText.setText(AccountInfo.getInstance().mFinance.mBank);
