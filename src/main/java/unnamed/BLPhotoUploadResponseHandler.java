@@ -47,6 +47,6 @@ public class BLPhotoUploadResponseHandler extends BaseTextRequestHandler {
 	public void onFinish() {
 		super.onFinish();
 		// Dismissed in onFinish, so the dialog closes after both success and failure.
-		activity.progressDialog4.dismiss();
+		activity.progressDialog.dismiss();
 	}
 }

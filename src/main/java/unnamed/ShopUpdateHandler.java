@@ -47,7 +47,7 @@ public class ShopUpdateHandler extends BaseTextRequestHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// progressDialog3 closes however the request ends.
-		activity.progressDialog3.dismiss();
+		// progressDialog closes however the request ends.
+		activity.progressDialog.dismiss();
 	}
 }

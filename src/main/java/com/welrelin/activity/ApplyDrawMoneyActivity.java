@@ -41,7 +41,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
     private String providerCode;
     private String providerText;
     private String bankName;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
     private SingleButtonHintDialog hintDialog;
     private int minWithdraw;
     private int minAccount;
@@ -79,7 +79,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
 
     // 供回调类访问本页私有成员
     public static ProgressDialog setProgressDialog(ApplyDrawMoneyActivity activity, ProgressDialog dialog) {
-        activity.progressDialog2 = dialog;
+        activity.progressDialog = dialog;
         return dialog;
     }
 
@@ -96,7 +96,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
     }
 
     public static ProgressDialog getProgressDialog(ApplyDrawMoneyActivity activity) {
-        return activity.progressDialog2;
+        return activity.progressDialog;
     }
 
     public static void invokeSubmitDrawMoney(ApplyDrawMoneyActivity activity) {
@@ -202,8 +202,8 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
     private void showSuccessView() {
         layoutForm.setVisibility(View.GONE);
         layoutNotice.setVisibility(View.GONE);
-        // progressDialog2 must already have been set through setProgressDialog before this runs.
-        progressDialog2.dismiss();
+        // progressDialog must already have been set through setProgressDialog before this runs.
+        progressDialog.dismiss();
         layoutSuccess.setVisibility(View.VISIBLE);
     }
 
@@ -323,8 +323,8 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         hintDialog.setContentText(message);
         hintDialog.setSeparativeSignVisible();
         hintDialog.show();
-        // Every error path dismisses progressDialog2, so it has to be set before any error can be
+        // Every error path dismisses progressDialog, so it has to be set before any error can be
         // shown.
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
     }
 }

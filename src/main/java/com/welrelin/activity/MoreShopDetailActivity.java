@@ -49,7 +49,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 	public static final String TAG = "MoreShopDetailActivity";
 	public EditText valueEdit;
 	public int mode = -1;
-	public ProgressDialog progressDialog3;
+	public ProgressDialog progressDialog;
 	private CityDBHelper dbHelper;
 	private ArrayList<Province> provinces;
 	private ArrayList<City> cities;
@@ -548,11 +548,11 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 			}
 			// Kept in a public field, not a local, so it stays reachable after this method
 			// returns. Cancelling only closes the dialog; nothing here stops the request.
-			progressDialog3 = new ProgressDialog(this);
-			progressDialog3.setMessage("修改中...");
-			progressDialog3.setIndeterminate(true);
-			progressDialog3.setCancelable(true);
-			progressDialog3.show();
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage("修改中...");
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(true);
+			progressDialog.show();
 
 			NetworkHelper.update(Utils.generateRequestParams(params),
 					new ShopUpdateHandler(this, this));

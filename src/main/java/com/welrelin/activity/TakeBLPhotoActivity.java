@@ -49,7 +49,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
      * Public, and replaced by a new dialog on every uploadLicence call. Whoever closes it must
      * read this field after the upload has started.
      */
-    public ProgressDialog progressDialog4;
+    public ProgressDialog progressDialog;
     private Button submitButton = null;
     private SelectPhotoDialog photoDialog;
 
@@ -258,12 +258,12 @@ public class TakeBLPhotoActivity extends BaseActivity {
         }
 
         // 执照上传对话框
-        progressDialog4 = new ProgressDialog(TakeBLPhotoActivity.this);
-        progressDialog4.setMessage("上传中...");
-        progressDialog4.setIndeterminate(true);
+        progressDialog = new ProgressDialog(TakeBLPhotoActivity.this);
+        progressDialog.setMessage("上传中...");
+        progressDialog.setIndeterminate(true);
         // No cancel listener is set, so backing out only closes the dialog.
-        progressDialog4.setCancelable(true);
-        progressDialog4.show();
+        progressDialog.setCancelable(true);
+        progressDialog.show();
 
         NetworkHelper.update(rp, new BLPhotoUploadResponseHandler(this, TakeBLPhotoActivity.this));
 

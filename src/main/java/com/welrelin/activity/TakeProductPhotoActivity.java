@@ -52,7 +52,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
      */
     private BuiderOnClickListener photoListener;
     private SelectPhotoDialog photoDialog;
-    private ProgressDialog progressDialog5;
+    private ProgressDialog progressDialog;
 
     // 成员变量
     private String tempPhotoPath;
@@ -95,7 +95,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
     }
 
     public static ProgressDialog getProgressDialog(TakeProductPhotoActivity activity) {
-        return activity.progressDialog5;
+        return activity.progressDialog;
     }
 
     @Override
@@ -281,12 +281,12 @@ public class TakeProductPhotoActivity extends BaseActivity {
         }
 
         // 上传对话框
-        progressDialog5 = new ProgressDialog(TakeProductPhotoActivity.this);
-        progressDialog5.setMessage("上传中...");
-        progressDialog5.setIndeterminate(true);
+        progressDialog = new ProgressDialog(TakeProductPhotoActivity.this);
+        progressDialog.setMessage("上传中...");
+        progressDialog.setIndeterminate(true);
         // No cancel listener is set, so backing out only closes the dialog.
-        progressDialog5.setCancelable(true);
-        progressDialog5.show();
+        progressDialog.setCancelable(true);
+        progressDialog.show();
         NetworkHelper.makeOrder(rp, new ProductPhotoResponseHandler(this, TakeProductPhotoActivity.this, position));
     }
 
