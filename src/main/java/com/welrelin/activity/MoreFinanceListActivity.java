@@ -92,19 +92,19 @@ public class MoreFinanceListActivity extends BaseListActivity {
 		if (resultCode == 1) {
 			AccountInfo aAccountInfo = AccountInfo.getInstance();
 			int aFlag = data.getIntExtra("flag", 0);
-			String aNewPassword = data.getStringExtra("newValue");
+			String aNewValue = data.getStringExtra("newValue");
 			if (aFlag == 0 /* 支付宝姓名 */) {
-				aAccountInfo.mFinance.mAlipayName = aNewPassword;
+				aAccountInfo.mFinance.mAlipayName = aNewValue;
 
 			} else if (aFlag == 1 /* 支付宝账号 */) {
-				aAccountInfo.mFinance.mAlipayID = aNewPassword;
+				aAccountInfo.mFinance.mAlipayID = aNewValue;
 
 			} else if (aFlag == 2 /* 开户银行 */) {
-				aAccountInfo.mFinance.mBank = aNewPassword;
+				aAccountInfo.mFinance.mBank = aNewValue;
 			} else if (aFlag == 3 /* 开户人 */) {
-				aAccountInfo.mFinance.mName = aNewPassword;
+				aAccountInfo.mFinance.mName = aNewValue;
 			} else if (aFlag == 4 /* 银行账号 */) {
-				aAccountInfo.mFinance.mAccountID = aNewPassword;
+				aAccountInfo.mFinance.mAccountID = aNewValue;
 			}
 
 			// Refill first, then notify, so the adapter redraws from the updated rows.
