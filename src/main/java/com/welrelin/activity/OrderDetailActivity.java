@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             // Hide time
             timeText.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.timeline_order_date)).setVisibility(View.GONE);
+            findViewById(R.id.timeline_order_date).setVisibility(View.GONE);
         }
     }
 
@@ -403,7 +403,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.receiver_phone)).setText(order.mPhone);
         ((TextView) findViewById(R.id.receiver_message)).setText(order.mMessage);
         ((TextView) findViewById(R.id.receiver_signature)).setText(order.mSignature);
-        ((Button) findViewById(R.id.contact_receiver_btn)).setOnClickListener(contactListener);
+        findViewById(R.id.contact_receiver_btn).setOnClickListener(contactListener);
     }
 
     /**
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.receiver_phone)).setText(order.receiver.phone_number);
         ((TextView) findViewById(R.id.receiver_message)).setText(order.product.message);
         ((TextView) findViewById(R.id.receiver_signature)).setText(order.product.signature);
-        ((Button) findViewById(R.id.contact_receiver_btn)).setOnClickListener(new ReceiverActionClickListener(this, order));
+        findViewById(R.id.contact_receiver_btn).setOnClickListener(new ReceiverActionClickListener(this, order));
     }
 
     /**
@@ -626,7 +626,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             // Hide time
             timeText.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.timeline_order_date)).setVisibility(View.GONE);
+            findViewById(R.id.timeline_order_date).setVisibility(View.GONE);
         }
     }
 

@@ -157,7 +157,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         } else if (mode == 2) { // 设置支付密码
             titleTextView.setText("设置支付密码");
             findViewById(R.id.phone_panel).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.codeTextView)).setVisibility(View.GONE);
+            findViewById(R.id.codeTextView).setVisibility(View.GONE);
             codeEditText.setHint("输入短信校验码");
             confirmButton.setText("确认提交");
         }
