@@ -204,14 +204,14 @@ public class TakeBLPhotoActivity extends BaseActivity {
      * Returns null when the album file cannot be created; the IOException is only printed.
      */
     private File createImageFile() {
-        File img = TakingPhotoHelpler.getAlbumDir();
-        File m = null;
+        File albumDir = TakingPhotoHelpler.getAlbumDir();
+        File imageFile = null;
         try {
-            m = TakingPhotoHelpler.createImageFile(img);
+            imageFile = TakingPhotoHelpler.createImageFile(albumDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return m;
+        return imageFile;
     }
 
     private void onPhotoChosen() {

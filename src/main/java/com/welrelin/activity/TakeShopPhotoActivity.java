@@ -279,14 +279,14 @@ public class TakeShopPhotoActivity extends BaseActivity {
     }
 
     private File createImageFile() {
-        File img = TakingPhotoHelpler.getAlbumDir();
-        File m = null;
+        File albumDir = TakingPhotoHelpler.getAlbumDir();
+        File imageFile = null;
         try {
-            m = TakingPhotoHelpler.createImageFile(img);
+            imageFile = TakingPhotoHelpler.createImageFile(albumDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return m;
+        return imageFile;
     }
 
     // 返回图片绝对地址的方法
