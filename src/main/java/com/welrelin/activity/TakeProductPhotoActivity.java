@@ -238,10 +238,10 @@ public class TakeProductPhotoActivity extends BaseActivity {
      */
     private void dispatchTakePictureIntent(int actionCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File m = TakingPhotoHelpler.getAlbumDir();
+        File albumDir = TakingPhotoHelpler.getAlbumDir();
         File f = null;
         try {
-            f = TakingPhotoHelpler.createImageFile(m);
+            f = TakingPhotoHelpler.createImageFile(albumDir);
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show(this, "获取图片失败");
