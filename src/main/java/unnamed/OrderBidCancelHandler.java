@@ -41,7 +41,7 @@ public class OrderBidCancelHandler extends BaseTextRequestHandler {
             OrderDetailActivity.getRemarkEdit(activity).setVisibility(View.VISIBLE);
             OrderDetailActivity.getRemarkEdit(activity).setText("0");
             OrderDetailActivity.getActionButton(activity).setText("立刻接单");
-            OrderDetailActivity.getActionButton(activity).setOnClickListener(OrderDetailActivity.getDetailListener(activity));
+            OrderDetailActivity.getActionButton(activity).setOnClickListener(OrderDetailActivity.getBidListener(activity));
             Intent data = new Intent();
             // A bidPrice of 0 together with the position tells the caller that row no longer holds
             // a bid.

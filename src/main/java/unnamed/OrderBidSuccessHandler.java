@@ -48,7 +48,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
             OrderDetailActivity.getInfoText(activity).setText(String.format("接单价格：%s", String.valueOf(price)));
             OrderDetailActivity.getRemarkEdit(activity).setVisibility(View.GONE);
             OrderDetailActivity.getActionButton(activity).setText("取消接单");
-            OrderDetailActivity.getActionButton(activity).setOnClickListener(OrderDetailActivity.getCompeteListener(activity));
+            OrderDetailActivity.getActionButton(activity).setOnClickListener(OrderDetailActivity.getCancelBidListener(activity));
             Intent data = new Intent();
             data.putExtra("bidPrice", price);
             data.putExtra("position", position);

@@ -61,8 +61,8 @@ public class OrderDetailActivity extends BaseActivity {
     private TextView  statusText;
     private Button    actionButton;
     private Order     order;
-    private OnClickListener detailListener;
-    private OnClickListener competeListener;
+    private OnClickListener bidListener;
+    private OnClickListener cancelBidListener;
     private OnClickListener confirmDealListener;
     private OnClickListener deliveredListener;
     private OnClickListener contactListener;
@@ -114,8 +114,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Listeners are built before any bind method runs because bindReceiverInfo and
         // showDealActions attach contactListener and confirmDealListener directly.
-        competeListener = new OrderActionClickListener(this, position);
-        detailListener = new OrderBidClickListener(this, position);
+        cancelBidListener = new OrderActionClickListener(this, position);
+        bidListener = new OrderBidClickListener(this, position);
         confirmDealListener = new OrderTakePhotoClickListener(this, position);
         deliveredListener = new OrderDeliveryClickListener(this, position);
         contactListener = new ContactReceiverClickListener(this);
@@ -192,12 +192,12 @@ public class OrderDetailActivity extends BaseActivity {
             if (order.mBidPrice == 0) {
                 infoText.setText("接单价");
                 actionButton.setText("立刻接单");
-                actionButton.setOnClickListener(detailListener);
+                actionButton.setOnClickListener(bidListener);
             } else {
                 infoText.setText(String.format("接单价格：%s", String.valueOf(order.mBidPrice)));
                 remarkEdit.setVisibility(View.GONE);
                 actionButton.setText("取消接单");
-                actionButton.setOnClickListener(competeListener);
+                actionButton.setOnClickListener(cancelBidListener);
             }
         } else {
             infoText.setVisibility(View.GONE);
@@ -759,15 +759,15 @@ public class OrderDetailActivity extends BaseActivity {
         return orderDetailActivity.actionButton;
     }
 
-    public static OnClickListener getCompeteListener(OrderDetailActivity orderDetailActivity) {
-        return orderDetailActivity.competeListener;
+    public static OnClickListener getCancelBidListener(OrderDetailActivity orderDetailActivity) {
+        return orderDetailActivity.cancelBidListener;
     }
 
     public static TextView getStatusText(OrderDetailActivity orderDetailActivity) {
         return orderDetailActivity.statusText;
     }
 
-    public static OnClickListener getDetailListener(OrderDetailActivity orderDetailActivity) {
-        return orderDetailActivity.detailListener;
+    public static OnClickListener getBidListener(OrderDetailActivity orderDetailActivity) {
+        return orderDetailActivity.bidListener;
     }
 }
