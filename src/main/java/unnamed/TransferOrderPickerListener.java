@@ -12,9 +12,9 @@ public class TransferOrderPickerListener implements View.OnClickListener {
   }
 
   /**
-   * Delegates to the activity's showPicker; this listener keeps no state.
+   * Delegates to the activity's validateForm; this listener keeps no state.
    */
   public void onClick(View view) {
-    TransferNewOrderActivity.showPicker(this.activity);
+    TransferNewOrderActivity.validateForm(this.activity);
   }
 }

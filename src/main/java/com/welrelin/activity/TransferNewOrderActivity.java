@@ -284,7 +284,7 @@ public class TransferNewOrderActivity extends BaseActivity{
     /**
      * The submit button: validates the form and submits it when every check passes.
      */
-    public static void showPicker(TransferNewOrderActivity a) {
+    public static void validateForm(TransferNewOrderActivity a) {
         a.validateForm();
     }
 
