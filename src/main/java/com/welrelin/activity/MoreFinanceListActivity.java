@@ -26,11 +26,11 @@ public class MoreFinanceListActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.more_list_layout);
 		viewStub = (ViewStub) findViewById(R.id.empty_view);
 		layout = (LinearLayout) findViewById(R.id.other);
 
-		initTitleBar(getString(2131427459));
+		initTitleBar(getString(R.string.more_finance_list_title));
 
 		loadFinanceItems();
 		adapter = new MoreFinanceListAdapter(this, 0, financeItems);
@@ -41,7 +41,7 @@ public class MoreFinanceListActivity extends BaseListActivity {
 		TextView aTextView = (TextView) findViewById(R.id.title_text);
 		aTextView.setText(pTitle);
 
-		View aImageView = (View) findViewById(R.id.head_back);
+		View aImageView = findViewById(R.id.head_back);
 		aImageView.setVisibility(View.VISIBLE);
 		aImageView.setOnClickListener(new FinanceListBackListener(this));
 	}
@@ -92,19 +92,19 @@ public class MoreFinanceListActivity extends BaseListActivity {
 		if (resultCode == 1) {
 			AccountInfo aAccountInfo = AccountInfo.getInstance();
 			int aFlag = data.getIntExtra("flag", 0);
-			String aNewPassword = data.getStringExtra("newValue");
+			String aNewValue = data.getStringExtra("newValue");
 			if (aFlag == 0 /* 支付宝姓名 */) {
-				aAccountInfo.mFinance.mAlipayName = aNewPassword;
+				aAccountInfo.mFinance.mAlipayName = aNewValue;
 
 			} else if (aFlag == 1 /* 支付宝账号 */) {
-				aAccountInfo.mFinance.mAlipayID = aNewPassword;
+				aAccountInfo.mFinance.mAlipayID = aNewValue;
 
 			} else if (aFlag == 2 /* 开户银行 */) {
-				aAccountInfo.mFinance.mBank = aNewPassword;
+				aAccountInfo.mFinance.mBank = aNewValue;
 			} else if (aFlag == 3 /* 开户人 */) {
-				aAccountInfo.mFinance.mName = aNewPassword;
+				aAccountInfo.mFinance.mName = aNewValue;
 			} else if (aFlag == 4 /* 银行账号 */) {
-				aAccountInfo.mFinance.mAccountID = aNewPassword;
+				aAccountInfo.mFinance.mAccountID = aNewValue;
 			}
 
 			// Refill first, then notify, so the adapter redraws from the updated rows.

@@ -61,8 +61,8 @@ public class OrderDetailActivity extends BaseActivity {
     private TextView  statusText;
     private Button    actionButton;
     private Order     order;
-    private OnClickListener detailListener;
-    private OnClickListener competeListener;
+    private OnClickListener bidListener;
+    private OnClickListener cancelBidListener;
     private OnClickListener confirmDealListener;
     private OnClickListener deliveredListener;
     private OnClickListener contactListener;
@@ -79,17 +79,17 @@ public class OrderDetailActivity extends BaseActivity {
 
         showTitle("订单详情");
 
-        imagesLabel = (View) findViewById(R.id.made_up_images_label);
-        imagesLayout = (View) findViewById(R.id.made_up_images);
-        dealLayout = (View) findViewById(R.id.deal_layout);
-        dealButtonLayout = (View) findViewById(R.id.deal_button_layout);
+        imagesLabel = findViewById(R.id.made_up_images_label);
+        imagesLayout = findViewById(R.id.made_up_images);
+        dealLayout = findViewById(R.id.deal_layout);
+        dealButtonLayout = findViewById(R.id.deal_button_layout);
         receiverLayout = findViewById(R.id.receiver_layout);
         senderTitleView = findViewById(R.id.sender_title);
         senderLayout = findViewById(R.id.sender_layout);
         timelineFirst = findViewById(R.id.timeline_first_node);
         timelineSecond = findViewById(R.id.timeline_second_node);
         timelineThird = findViewById(R.id.timeline_third_node);
-        senderSection = (View) findViewById(R.id.seciton_winner);
+        senderSection = findViewById(R.id.seciton_winner);
 
         // View references
         infoText = (TextView) findViewById(R.id.general_info_detail);
@@ -114,8 +114,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Listeners are built before any bind method runs because bindReceiverInfo and
         // showDealActions attach contactListener and confirmDealListener directly.
-        competeListener = new OrderActionClickListener(this, position);
-        detailListener = new OrderBidClickListener(this, position);
+        cancelBidListener = new OrderActionClickListener(this, position);
+        bidListener = new OrderBidClickListener(this, position);
         confirmDealListener = new OrderTakePhotoClickListener(this, position);
         deliveredListener = new OrderDeliveryClickListener(this, position);
         contactListener = new ContactReceiverClickListener(this);
@@ -192,12 +192,12 @@ public class OrderDetailActivity extends BaseActivity {
             if (order.mBidPrice == 0) {
                 infoText.setText("接单价");
                 actionButton.setText("立刻接单");
-                actionButton.setOnClickListener(detailListener);
+                actionButton.setOnClickListener(bidListener);
             } else {
                 infoText.setText(String.format("接单价格：%s", String.valueOf(order.mBidPrice)));
                 remarkEdit.setVisibility(View.GONE);
                 actionButton.setText("取消接单");
-                actionButton.setOnClickListener(competeListener);
+                actionButton.setOnClickListener(cancelBidListener);
             }
         } else {
             infoText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             // Hide time
             timeText.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.timeline_order_date)).setVisibility(View.GONE);
+            findViewById(R.id.timeline_order_date).setVisibility(View.GONE);
         }
     }
 
@@ -403,7 +403,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.receiver_phone)).setText(order.mPhone);
         ((TextView) findViewById(R.id.receiver_message)).setText(order.mMessage);
         ((TextView) findViewById(R.id.receiver_signature)).setText(order.mSignature);
-        ((Button) findViewById(R.id.contact_receiver_btn)).setOnClickListener(contactListener);
+        findViewById(R.id.contact_receiver_btn).setOnClickListener(contactListener);
     }
 
     /**
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.receiver_phone)).setText(order.receiver.phone_number);
         ((TextView) findViewById(R.id.receiver_message)).setText(order.product.message);
         ((TextView) findViewById(R.id.receiver_signature)).setText(order.product.signature);
-        ((Button) findViewById(R.id.contact_receiver_btn)).setOnClickListener(new ReceiverActionClickListener(this, order));
+        findViewById(R.id.contact_receiver_btn).setOnClickListener(new ReceiverActionClickListener(this, order));
     }
 
     /**
@@ -626,7 +626,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             // Hide time
             timeText.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.timeline_order_date)).setVisibility(View.GONE);
+            findViewById(R.id.timeline_order_date).setVisibility(View.GONE);
         }
     }
 
@@ -759,15 +759,15 @@ public class OrderDetailActivity extends BaseActivity {
         return orderDetailActivity.actionButton;
     }
 
-    public static OnClickListener getCompeteListener(OrderDetailActivity orderDetailActivity) {
-        return orderDetailActivity.competeListener;
+    public static OnClickListener getCancelBidListener(OrderDetailActivity orderDetailActivity) {
+        return orderDetailActivity.cancelBidListener;
     }
 
     public static TextView getStatusText(OrderDetailActivity orderDetailActivity) {
         return orderDetailActivity.statusText;
     }
 
-    public static OnClickListener getDetailListener(OrderDetailActivity orderDetailActivity) {
-        return orderDetailActivity.detailListener;
+    public static OnClickListener getBidListener(OrderDetailActivity orderDetailActivity) {
+        return orderDetailActivity.bidListener;
     }
 }

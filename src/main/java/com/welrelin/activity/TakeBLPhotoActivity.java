@@ -1,6 +1,7 @@
 package com.welrelin.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
      * Public, and replaced by a new dialog on every uploadLicence call. Whoever closes it must
      * read this field after the upload has started.
      */
-    public ProgressDialog progressDialog4;
+    public ProgressDialog progressDialog;
     private Button submitButton = null;
     private SelectPhotoDialog photoDialog;
 
@@ -68,7 +69,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
     }
 
     static void callDispatchTakePictureIntent(TakeBLPhotoActivity activity, int actionCode) {
-        activity.dispatchTakePictureIntent2(actionCode);
+        activity.dispatchTakePictureIntent(actionCode);
     }
 
     public static void callShowUploadResult(TakeBLPhotoActivity activity, boolean result) {
@@ -106,7 +107,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
 
         // 初始化拍照对话框
         photoDialog = new SelectPhotoDialog(this);
-        photoDialog.setOnClickListener(new TakeBLPhotoActivity$BuiderOnClickListener(this));
+        photoDialog.setOnClickListener(new BuiderOnClickListener(this));
         photoDialog.setHintText(R.string.msg_how_to_submit_photo);
         photoDialog.setLeftButtonText(R.string.capture_photo);
         photoDialog.setRightButtonText(R.string.choose_existing_photo);
@@ -172,7 +173,7 @@ public class TakeBLPhotoActivity extends BaseActivity {
         tempPhotoPath = savedInstanceState.getString("temp_photo_path");
     }
 
-    private void dispatchTakePictureIntent2(int actionCode) {
+    private void dispatchTakePictureIntent(int actionCode) {
         Log.d("TakeBLPhotoActivity", "==>dispatchTakePictureIntent()");
         Intent takePictureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -203,14 +204,14 @@ public class TakeBLPhotoActivity extends BaseActivity {
      * Returns null when the album file cannot be created; the IOException is only printed.
      */
     private File createImageFile() {
-        File img = TakingPhotoHelpler.getAlbumDir();
-        File m = null;
+        File albumDir = TakingPhotoHelpler.getAlbumDir();
+        File imageFile = null;
         try {
-            m = TakingPhotoHelpler.createImageFile(img);
+            imageFile = TakingPhotoHelpler.createImageFile(albumDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return m;
+        return imageFile;
     }
 
     private void onPhotoChosen() {
@@ -257,12 +258,12 @@ public class TakeBLPhotoActivity extends BaseActivity {
         }
 
         // 执照上传对话框
-        progressDialog4 = new ProgressDialog(TakeBLPhotoActivity.this);
-        progressDialog4.setMessage("上传中...");
-        progressDialog4.setIndeterminate(true);
+        progressDialog = new ProgressDialog(TakeBLPhotoActivity.this);
+        progressDialog.setMessage("上传中...");
+        progressDialog.setIndeterminate(true);
         // No cancel listener is set, so backing out only closes the dialog.
-        progressDialog4.setCancelable(true);
-        progressDialog4.show();
+        progressDialog.setCancelable(true);
+        progressDialog.show();
 
         NetworkHelper.update(rp, new BLPhotoUploadResponseHandler(this, TakeBLPhotoActivity.this));
 
@@ -327,4 +328,29 @@ public class TakeBLPhotoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Positive button starts the camera with action code 1, the only code that prepares an output
+     * file. Negative opens the gallery picker, also with request code 1.
+     */
+    public static class BuiderOnClickListener implements
+            DialogInterface.OnClickListener {
+
+        final TakeBLPhotoActivity activity;
+
+        public BuiderOnClickListener(TakeBLPhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                TakeBLPhotoActivity.callDispatchTakePictureIntent(activity, 1);
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                activity.startActivityForResult(intent, 1);
+            }
+        }
+    }
 }
