@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.welrelin.R;
 import com.welrelin.adapter.ReceiveAdapter;
 import com.welrelin.dialog.BidSuccessDialog;
 import com.welrelin.model.Order;
@@ -43,11 +44,11 @@ public class BidResponseHandler extends BaseTextRequestHandler {
                 // Code 5010 removes the row at the stored position instead of recording the bid.
                 adapter.remove(adapter.getItem(position));
                 adapter.notifyDataSetChanged();
-                ToastUtil.show(ReceiveAdapter.getContextOf(adapter), 2131427430);
+                ToastUtil.show(ReceiveAdapter.getContextOf(adapter), R.string.order_not_biddable);
             } else {
                 order.mBidPrice = price;
                 adapter.notifyDataSetChanged();
-                ToastUtil.show(ReceiveAdapter.getContextOf(adapter), 2131427367);
+                ToastUtil.show(ReceiveAdapter.getContextOf(adapter), R.string.bid_placed);
                 // The success dialog shows unless IsBidSuccessHint was saved as false; it defaults
                 // to true.
                 if (SharedPreferencesUtil.getBoolean("IsBidSuccessHint", true))

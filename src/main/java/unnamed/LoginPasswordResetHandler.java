@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.welrelin.R;
 import com.welrelin.activity.PasswordResetActivity;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
@@ -26,7 +27,7 @@ public class LoginPasswordResetHandler extends BaseTextRequestHandler {
         if (checkIsErrorResponse(response)) {
         }
         else {
-            ToastUtil.show(activity, 2131427445);
+            ToastUtil.show(activity, R.string.modify_success);
             activity.finish();
         }
     }

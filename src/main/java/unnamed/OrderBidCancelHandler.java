@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
@@ -48,7 +49,7 @@ public class OrderBidCancelHandler extends BaseTextRequestHandler {
             data.putExtra("bidPrice", 0);
             data.putExtra("position", position);
             activity.setResult(1, data);
-            ToastUtil.show(activity.mContext, 2131427379);
+            ToastUtil.show(activity.mContext, R.string.cancel_success);
         }
     }
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.dialog.BidDialog;
 import com.welrelin.util.ToastUtil;
@@ -28,10 +29,10 @@ public class OrderBidClickListener implements View.OnClickListener {
         // The format check comes first, so parseDouble below only sees text the validator
         // accepted.
         if (!Utils.isInputPriceValid(bidPriceStr)) {
-            ToastUtil.show(activity.mContext, 2131427431);
+            ToastUtil.show(activity.mContext, R.string.invalid_bid_price);
         }
         else if (Double.parseDouble(bidPriceStr) < 10.0) {
-            ToastUtil.show(activity.mContext, 2131427366);
+            ToastUtil.show(activity.mContext, R.string.bid_price_below_min);
         }
         else {
             double price = Double.parseDouble(bidPriceStr);

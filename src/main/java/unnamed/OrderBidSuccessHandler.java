@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.dialog.BidSuccessDialog;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -40,7 +41,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
             activity.setResult(Activity.RESULT_CANCELED, null);
         }
         else if (errorCode == 5010) {
-            ToastUtil.show(activity.mContext, 2131427430);
+            ToastUtil.show(activity.mContext, R.string.order_not_biddable);
         }
         else {
             // On success the screen switches to the bid-placed state: price shown, remark field
@@ -54,7 +55,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
             data.putExtra("position", position);
             // Result code 1 carries bidPrice and position, so the caller can update that row.
             activity.setResult(1, data);
-            ToastUtil.show(activity.mContext, 2131427367);
+            ToastUtil.show(activity.mContext, R.string.bid_placed);
             // The hint dialog shows unless IsBidSuccessHint was stored as false; a missing value
             // counts as true.
             if (SharedPreferencesUtil.getBoolean("IsBidSuccessHint", true)) {
