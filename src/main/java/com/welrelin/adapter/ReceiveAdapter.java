@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import unnamed.BidInputHolder;
 import unnamed.BidClickListener;
 import unnamed.BidResponseHandler;
-import unnamed.CallSenderClickListener2;
+import unnamed.ReceiveListCallSenderClickListener;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.DeliveryHintClickListener;
 import unnamed.ForwardTouchListener;
@@ -274,7 +274,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
                     holder.approvedImage.setVisibility(View.GONE);
                 }
                 // 拨打电话
-                holder.callSenderButton.setOnClickListener(new CallSenderClickListener2(this,
+                holder.callSenderButton.setOnClickListener(new ReceiveListCallSenderClickListener(this,
                         order));
 
                 holder.confirmButton.setOnClickListener(confirmListener);

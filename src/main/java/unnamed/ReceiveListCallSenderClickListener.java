@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-public class CallSenderClickListener2 implements View.OnClickListener {
+public class ReceiveListCallSenderClickListener implements View.OnClickListener {
 
     final ReceiveAdapter adapter;
 
     final Order order;
 
-    public CallSenderClickListener2(ReceiveAdapter adapter, Order order) {
+    public ReceiveListCallSenderClickListener(ReceiveAdapter adapter, Order order) {
         this.adapter = adapter;
         this.order = order;
     }
