@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 import unnamed.ModifyOrderClickListener;
-import unnamed.OrderDetailClickListener2;
+import unnamed.TransferListItemClickListener;
 import unnamed.ProductImageClickListener;
 import unnamed.RemoveOrderResponseHandler;
 import unnamed.ConfirmDismissClickListener;
@@ -115,7 +115,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
         final OrderForGson order = getItem(position);
 
         // Listeners are rebound on every bind so recycled rows act on the current order.
-        convertView.setOnClickListener(new OrderDetailClickListener2(this, order));
+        convertView.setOnClickListener(new TransferListItemClickListener(this, order));
         holder.modifyButton.setOnClickListener(new ModifyOrderClickListener(this, order));
         holder.transferButton.setOnClickListener(new TransferActionClickListener(this, order, position));
         holder.labelText.setText(String.valueOf(order.label));

@@ -9,13 +9,13 @@ import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.adapter.TransferListAdapter;
 import com.welrelin.model.OrderForGson;
 
-public class OrderDetailClickListener2 implements View.OnClickListener {
+public class TransferListItemClickListener implements View.OnClickListener {
 
     final TransferListAdapter adapter;
 
     final OrderForGson order;
 
-    public OrderDetailClickListener2(TransferListAdapter adapter, OrderForGson order) {
+    public TransferListItemClickListener(TransferListAdapter adapter, OrderForGson order) {
         this.adapter = adapter;
         this.order = order;
     }
