@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.RegisterActivity;
-import com.welrelin.model.Area;
 import com.welrelin.widget.CustomDialog;
 
 public class AreaItemClickListener  implements AdapterView.OnItemClickListener{
@@ -20,8 +19,8 @@ public class AreaItemClickListener  implements AdapterView.OnItemClickListener{
 		// Last step of the address picker: it sets the district text and area id and opens no
 		// further dialog.
 		dialog.cancel();
-		activity.getDistrictView().setText(((Area) activity.getAreas().get(i)).areaName);
+		activity.getDistrictView().setText(activity.getAreas().get(i).areaName);
 
-		activity.setAreaId(((Area) activity.getAreas().get(i)).areaId);
+		activity.setAreaId(activity.getAreas().get(i).areaId);
 	}
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.TransferNewOrderActivity;
-import com.welrelin.model.Area;
 import com.welrelin.widget.CustomDialog;
 
 public class AreaSelectListener implements AdapterView.OnItemClickListener {
@@ -22,7 +21,7 @@ public class AreaSelectListener implements AdapterView.OnItemClickListener {
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     this.dialog.cancel();
-    TransferNewOrderActivity.getAreaText(this.activity).setText(((Area)TransferNewOrderActivity.getAreas(this.activity).get(position)).areaName);
-    TransferNewOrderActivity.setAreaId(this.activity, ((Area)TransferNewOrderActivity.getAreas(this.activity).get(position)).areaId);
+    TransferNewOrderActivity.getAreaText(this.activity).setText(TransferNewOrderActivity.getAreas(this.activity).get(position).areaName);
+    TransferNewOrderActivity.setAreaId(this.activity, TransferNewOrderActivity.getAreas(this.activity).get(position).areaId);
   }
 }

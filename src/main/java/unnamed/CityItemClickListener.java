@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.RegisterActivity;
-import com.welrelin.model.City;
 import com.welrelin.widget.CustomDialog;
 
 public class CityItemClickListener implements AdapterView.OnItemClickListener{
@@ -23,8 +22,8 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener{
 		if (i < activity.getCities().size()) {
 			dialog.cancel();
 			activity.getCityView().setText(
-					((City) activity.getCities().get(i)).cityName);
-			activity.setCityId(((City) activity.getCities().get(i)).cityID);
+					activity.getCities().get(i).cityName);
+			activity.setCityId(activity.getCities().get(i).cityID);
 			// A new city clears the district, then opens the area picker.
 			activity.loadAreasFromActivity(activity.getCityId());
 			activity.getDistrictView().setText("");

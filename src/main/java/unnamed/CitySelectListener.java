@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.TransferNewOrderActivity;
-import com.welrelin.model.City;
 import com.welrelin.widget.CustomDialog;
 
 public class CitySelectListener implements AdapterView.OnItemClickListener {
@@ -20,8 +19,8 @@ public class CitySelectListener implements AdapterView.OnItemClickListener {
     // Positions past the end of the city list are ignored and leave the dialog open.
     if (position < TransferNewOrderActivity.getCities(this.activity).size()) {
       this.dialog.cancel();
-      TransferNewOrderActivity.getCityText(this.activity).setText(((City)TransferNewOrderActivity.getCities(this.activity).get(position)).cityName);
-      TransferNewOrderActivity.setCityId(this.activity, ((City)TransferNewOrderActivity.getCities(this.activity).get(position)).cityID);
+      TransferNewOrderActivity.getCityText(this.activity).setText(TransferNewOrderActivity.getCities(this.activity).get(position).cityName);
+      TransferNewOrderActivity.setCityId(this.activity, TransferNewOrderActivity.getCities(this.activity).get(position).cityID);
       // Choosing a city clears the area text and id, so an area from the previous city cannot stay
       // selected.
       TransferNewOrderActivity.setCityAreas(this.activity, TransferNewOrderActivity.getCityAreas(this.activity));

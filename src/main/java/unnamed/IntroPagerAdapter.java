@@ -43,7 +43,7 @@ public class IntroPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Index 0 inserts the page at the front of the container's children.
-        container.addView((View) pages.get(position), 0);
+        container.addView(pages.get(position), 0);
         return pages.get(position);
     }
 
