@@ -37,13 +37,13 @@ import unnamed.CompeteListAccountResponseHandler;
 import unnamed.CompeteListBackClickListener;
 import unnamed.CompeteListBidClickListener;
 import unnamed.CompeteListCancelOrderResponseHandler;
-import unnamed.CompeteListConfirmClickListener;
+import unnamed.CompeteListCancelClickListener;
 import unnamed.CompeteListDealResponseHandler;
 import unnamed.CompeteListOrderDetailClickListener;
 import unnamed.CompeteListOrderResponseHandler;
 import unnamed.CompeteListPriceCheckListener;
 import unnamed.CompeteListReceiver;
-import unnamed.CompeteListShowClickListener;
+import unnamed.CompeteListCancelConfirmClickListener;
 import unnamed.CompeteListSubmitClickListener;
 import unnamed.DialogDismissClickListener;
 
@@ -177,7 +177,7 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		Button btnCancel = (Button) findViewById(R.id.top_tv_3);
 		btnCancel.setVisibility(View.VISIBLE);
 		btnCancel.setText("取消");
-		btnCancel.setOnClickListener(new CompeteListConfirmClickListener(this));
+		btnCancel.setOnClickListener(new CompeteListCancelClickListener(this));
 		
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		headerView = LayoutInflater.from(mContext).
@@ -435,7 +435,7 @@ public class CompeteListActivity extends BaseActivity implements OnRefreshListen
 		Button btnSubmit = (Button) view.findViewById(R.id.dialog_btn_submit);
 		Button btnCancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
 
-		btnSubmit.setOnClickListener(new CompeteListShowClickListener(this));
+		btnSubmit.setOnClickListener(new CompeteListCancelConfirmClickListener(this));
 		btnCancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 	}
 	

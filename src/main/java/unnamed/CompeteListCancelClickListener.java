@@ -7,10 +7,10 @@ import com.welrelin.activity.CompeteListActivity;
 /**
  * Shows the cancel dialog instead of cancelling the order right away.
  */
-public class CompeteListConfirmClickListener implements View.OnClickListener {
+public class CompeteListCancelClickListener implements View.OnClickListener {
     final CompeteListActivity activity;
 
-    public CompeteListConfirmClickListener(CompeteListActivity activity) {
+    public CompeteListCancelClickListener(CompeteListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.welrelin.activity.CompeteListActivity;
 /**
  * Cancels the order directly on click, without the confirm dialog.
  */
-public class CompeteListShowClickListener implements View.OnClickListener {
+public class CompeteListCancelConfirmClickListener implements View.OnClickListener {
     final CompeteListActivity activity;
 
-    public CompeteListShowClickListener(CompeteListActivity activity) {
+    public CompeteListCancelConfirmClickListener(CompeteListActivity activity) {
         this.activity = activity;
     }
 
