@@ -76,7 +76,7 @@ import unnamed.AddressSpeechClickListener;
 import unnamed.DeliveryRequirementSpeechClickListener;
 import unnamed.RemarkSpeechClickListener;
 import unnamed.ProductDescSpeechClickListener;
-import unnamed.ConfirmOrderClickListener;
+import unnamed.DeliveryDatePickClickListener;
 import unnamed.ResetFormClickListener;
 import unnamed.SaveDraftClickListener;
 import unnamed.TakePhotoClickListener;
@@ -471,7 +471,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         timeButton.setOnClickListener(new DeliveryRequirementSpeechClickListener(this));
         provinceButton.setOnClickListener(new RemarkSpeechClickListener(this));
         productDescButton.setOnClickListener(new ProductDescSpeechClickListener(this));
-        provinceLayout.setOnClickListener(new ConfirmOrderClickListener(this));
+        provinceLayout.setOnClickListener(new DeliveryDatePickClickListener(this));
         packLayout.setOnClickListener(new ResetFormClickListener(this));
         timeLayout.setOnClickListener(new SaveDraftClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.welrelin.activity.TransferNewOrderActivity;
 
-public class ConfirmOrderClickListener implements View.OnClickListener {
+public class DeliveryDatePickClickListener implements View.OnClickListener {
 
     final TransferNewOrderActivity activity;
 
-    public ConfirmOrderClickListener(TransferNewOrderActivity activity) {
+    public DeliveryDatePickClickListener(TransferNewOrderActivity activity) {
         this.activity = activity;
     }
 
