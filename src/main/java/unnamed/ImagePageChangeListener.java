@@ -15,7 +15,7 @@ public class ImagePageChangeListener implements OnPageChangeListener{
 	/**
 	 * The tab listener argument is accepted but not kept.
 	 */
-	public ImagePageChangeListener(ImageFlipFragment fragment, FinanceTabCheckedListener tabListener){
+	public ImagePageChangeListener(ImageFlipFragment fragment, ImageFlipTabCheckedListener tabListener){
 		this(fragment);
 	}
 

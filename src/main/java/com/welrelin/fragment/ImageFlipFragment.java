@@ -15,7 +15,7 @@ import com.welrelin.R;
 
 import java.util.ArrayList;
 
-import unnamed.FinanceTabCheckedListener;
+import unnamed.ImageFlipTabCheckedListener;
 import unnamed.ImagePageChangeListener;
 import unnamed.ImagePagerAdapter;
 
@@ -109,9 +109,9 @@ public class ImageFlipFragment extends Fragment {
             thirdTab = (RadioButton) view.findViewById(R.id.third_image_flip_tab);
             
             // The tab is checked before the listener is attached, so this initial selection does
-            // not fire FinanceTabCheckedListener.
+            // not fire ImageFlipTabCheckedListener.
             firstTab.toggle();
-            tabGroup.setOnCheckedChangeListener(new FinanceTabCheckedListener(this));
+            tabGroup.setOnCheckedChangeListener(new ImageFlipTabCheckedListener(this));
             
             firstImage = new ImageView(this.getActivity());
             secondImage = new ImageView(this.getActivity());

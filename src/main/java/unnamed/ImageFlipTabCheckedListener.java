@@ -6,12 +6,12 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import com.welrelin.R;
 import com.welrelin.fragment.ImageFlipFragment;
 
-public class FinanceTabCheckedListener implements OnCheckedChangeListener{
+public class ImageFlipTabCheckedListener implements OnCheckedChangeListener{
 
 	
 	final ImageFlipFragment fragment;
 	
-	public FinanceTabCheckedListener(ImageFlipFragment fragment){
+	public ImageFlipTabCheckedListener(ImageFlipFragment fragment){
 		this.fragment=fragment;
 	}
 	
