@@ -17,7 +17,7 @@ import com.welrelin.model.Order;
 
 import java.util.ArrayList;
 
-import unnamed.OrderHintConfirmListener;
+import unnamed.OrderHintCancelForwardClickListener;
 import unnamed.OrderHintForwardClickListener;
 
 /**
@@ -81,7 +81,7 @@ public class OrderHintDialog extends Dialog{
 			okButton.setText(leftButtonText);
 		
 		Button cancelButton=(Button)findViewById(2131296539);
-		cancelButton.setOnClickListener(new OrderHintConfirmListener(OrderHintDialog.this));
+		cancelButton.setOnClickListener(new OrderHintCancelForwardClickListener(OrderHintDialog.this));
 		
 		if(rightButtonText!=null)
 			cancelButton.setText(rightButtonText);

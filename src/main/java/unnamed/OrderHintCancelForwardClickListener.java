@@ -9,11 +9,11 @@ import com.welrelin.dialog.OrderHintDialog;
  * Forwards the click to the dialog's cancel listener, not a confirm listener; does nothing when
  * none is set.
  */
-public class OrderHintConfirmListener implements OnClickListener{
+public class OrderHintCancelForwardClickListener implements OnClickListener{
 
 	final OrderHintDialog dialog;
 	
-	public OrderHintConfirmListener(OrderHintDialog dialog){
+	public OrderHintCancelForwardClickListener(OrderHintDialog dialog){
 		this.dialog=dialog;
 	}
 	
