@@ -8,21 +8,21 @@ import com.welrelin.dialog.GeneralHintDialog;
 public class OrderConfirmDialogClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
     final GeneralHintDialog dialog;
-    final int startId;
-    final int endId;
+    final int orderId;
+    final int position;
 
-    public OrderConfirmDialogClickListener(OrderDetailActivity activity, GeneralHintDialog dialog, int startId, int endId) {
+    public OrderConfirmDialogClickListener(OrderDetailActivity activity, GeneralHintDialog dialog, int orderId, int position) {
         this.activity = activity;
         this.dialog = dialog;
-        this.startId = startId;
-        this.endId = endId;
+        this.orderId = orderId;
+        this.position = position;
     }
 
     @Override
     public void onClick(View arg0) {
-        // The dialog is dismissed before the cancel request starts; startId and endId pass
+        // The dialog is dismissed before the cancel request starts; orderId and position pass
         // straight through.
         dialog.dismiss();
-        OrderDetailActivity.requestCancel(activity, startId, endId);
+        OrderDetailActivity.requestCancel(activity, orderId, position);
     }
 }
