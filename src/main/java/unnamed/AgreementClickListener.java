@@ -20,14 +20,14 @@ public class AgreementClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 跳转服务协议
 		Intent intent = new Intent(activity.mContext, WebViewActivity.class);
-		Bundle bundle2 = new Bundle();
+		Bundle bundle = new Bundle();
 		// Extras are looked up by their exact key, so keep "TitleText" and "WebURl" spelled
 		// exactly as they are.
-		bundle2.putString("TitleText",
+		bundle.putString("TitleText",
 				activity.mContext.getString(R.string.agreement_title)); // 服务协议
-		bundle2.putString("WebURl",
+		bundle.putString("WebURl",
 				Constants.REGISTER_AGREEMENT_WEB_URL);
-		intent.putExtras(bundle2);
+		intent.putExtras(bundle);
 		activity.mContext.startActivity(intent);
 	}
 }

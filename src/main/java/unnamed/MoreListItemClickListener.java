@@ -34,9 +34,9 @@ public class MoreListItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         switch (position) {
         case 0:
-            Intent intent0 = new Intent(MoreListAdapter.peekContext(adapter),
+            Intent shopListIntent = new Intent(MoreListAdapter.peekContext(adapter),
                     MoreShopListActivity.class);
-            MoreListAdapter.peekContext(adapter).startActivity(intent0);
+            MoreListAdapter.peekContext(adapter).startActivity(shopListIntent);
             break;
         case 1:
             Intent intent = new Intent(MoreListAdapter.peekContext(adapter), WebViewActivity.class);
@@ -58,17 +58,17 @@ public class MoreListItemClickListener implements View.OnClickListener {
             UmengUpdateAgent.setUpdateListener(MoreListAdapter.peekUpdateListener(adapter));
             break;
         case 4:
-            Intent intent4 = new Intent(MoreListAdapter.peekContext(adapter),
+            Intent intercalateIntent = new Intent(MoreListAdapter.peekContext(adapter),
                     MoreIntercalateActivity.class);
-            MoreListAdapter.peekContext(adapter).startActivity(intent4);
+            MoreListAdapter.peekContext(adapter).startActivity(intercalateIntent);
             break;
         case 5:
-            Intent intent2 = new Intent(MoreListAdapter.peekContext(adapter), WebViewActivity.class);
+            Intent disputeIntent = new Intent(MoreListAdapter.peekContext(adapter), WebViewActivity.class);
             bundle.putString("TitleText", MoreListAdapter
                     .peekContext(adapter).getString(R.string.dispute_resolution));
             bundle.putString("WebURl", Constants.TRANSACTION_DISPUTES_WEB_URL);
-            intent2.putExtras(bundle);
-            MoreListAdapter.peekContext(adapter).startActivity(intent2);
+            disputeIntent.putExtras(bundle);
+            MoreListAdapter.peekContext(adapter).startActivity(disputeIntent);
             break;
         case 6:
             // Each click creates a new feedback agent for the adapter's context.
@@ -79,9 +79,9 @@ public class MoreListItemClickListener implements View.OnClickListener {
             adapter.startShareActivity();
             break;
         case 8:
-            Intent intent3 = new Intent(MoreListAdapter.peekContext(adapter),
+            Intent contactUsIntent = new Intent(MoreListAdapter.peekContext(adapter),
                     MoreContactUsActivity.class);
-            MoreListAdapter.peekContext(adapter).startActivity(intent3);
+            MoreListAdapter.peekContext(adapter).startActivity(contactUsIntent);
             break;
         }
     }
