@@ -18,8 +18,8 @@ class DeleteKeyListener implements View.OnKeyListener {
    * false so the field still handles the key.
    */
   public boolean onKey(View view, int keyCode, KeyEvent event) {
-    // 67 is KeyEvent.KEYCODE_DEL: lift the length limit again
-    if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+    // Delete key: lift the length limit again
+    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
       this.watcher.decimalDigits = (-1 + this.watcher.decimalDigits);
       InputFilter lengthFilter = new InputFilter.LengthFilter(10);
       InputFilter[] filters = new InputFilter[1];
