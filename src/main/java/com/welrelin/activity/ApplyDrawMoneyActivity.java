@@ -26,7 +26,7 @@ import unnamed.ApplyDrawMoneyDialogWebViewClient;
 import unnamed.ApplyDrawMoneyHintWebViewClient;
 import unnamed.ApplyDrawMoneyProgressClickListener;
 import unnamed.ApplyDrawMoneyResponseHandler;
-import unnamed.ApplyDrawMoneySubmitClickListener;
+import unnamed.ApplyDrawMoneyGetCodeClickListener;
 import unnamed.ApplyDrawMoneyVCodeResponseHandler;
 
 /**
@@ -179,7 +179,7 @@ public class ApplyDrawMoneyActivity extends BaseActivity {
         setupViews();
 
         // Listeners are attached only after findViews, because the buttons are null before that.
-        btnGetCode.setOnClickListener(new ApplyDrawMoneySubmitClickListener(this));
+        btnGetCode.setOnClickListener(new ApplyDrawMoneyGetCodeClickListener(this));
         btnSubmit.setOnClickListener(new ApplyDrawMoneyCloseClickListener(this));
         btnDone.setOnClickListener(new ApplyDrawMoneyProgressClickListener(this));
     }

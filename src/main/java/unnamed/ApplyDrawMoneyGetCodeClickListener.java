@@ -7,11 +7,11 @@ import com.welrelin.activity.ApplyDrawMoneyActivity;
 /**
  * Delegates to invokeRequestVCode on the activity; this listener keeps no state of its own.
  */
-public class ApplyDrawMoneySubmitClickListener implements View.OnClickListener {
+public class ApplyDrawMoneyGetCodeClickListener implements View.OnClickListener {
     final ApplyDrawMoneyActivity activity;
 
 
-    public ApplyDrawMoneySubmitClickListener(ApplyDrawMoneyActivity activity) {
+    public ApplyDrawMoneyGetCodeClickListener(ApplyDrawMoneyActivity activity) {
         this.activity = activity;
     }
 
