@@ -3,6 +3,7 @@ package unnamed;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.TransferNewOrderActivity;
 import com.welrelin.util.ToastUtil;
 import com.welrelin.util.Utils;
@@ -20,7 +21,7 @@ public class DeliveryDateSetListener implements DatePickerDialog.OnDateSetListen
    */
   public void onDateSet(DatePicker picker, int year, int month, int day) {
     // From 19:00 on, today can no longer be chosen.
-    if (TransferNewOrderActivity.getCurrentHour(this.activity) >= 19) {
+    if (TransferNewOrderActivity.getCurrentHour(this.activity) >= Constants.DELIVERY_DEADLINE) {
       // Example: at 20:00 on 10 March, the 10th is refused and the 11th accepted. A later month or
       // year always passes.
       if ((year > Utils.getCurrentYear()) || ((year == Utils.getCurrentYear()) && (month > -1 + Utils.getCurrentMonth())) || ((year == Utils.getCurrentYear()) && (month == -1 + Utils.getCurrentMonth()) && (day >= 1 + Utils.getCurrentDate()))) {
