@@ -18,7 +18,7 @@ import com.welrelin.model.Order;
 
 import java.util.ArrayList;
 
-import unnamed.OrderHintConfirmListener;
+import unnamed.OrderHintCancelForwardClickListener;
 import unnamed.OrderHintForwardClickListener;
 
 /**
@@ -82,7 +82,7 @@ public class OrderHintDialog extends Dialog{
 			okButton.setText(leftButtonText);
 		
 		Button cancelButton=(Button)findViewById(R.id.btn_right);
-		cancelButton.setOnClickListener(new OrderHintConfirmListener(OrderHintDialog.this));
+		cancelButton.setOnClickListener(new OrderHintCancelForwardClickListener(OrderHintDialog.this));
 		
 		if(rightButtonText!=null)
 			cancelButton.setText(rightButtonText);
