@@ -19,7 +19,7 @@ import com.welrelin.network.NetworkHelper;
 import unnamed.FinanceInfoHandler;
 import unnamed.GuaranteeCapitalPlanListener;
 import unnamed.MoreShopListClickListener;
-import unnamed.RechargeClickListener2;
+import unnamed.FinanceRechargeClickListener;
 import unnamed.TradingDetailListener;
 import unnamed.TradingDetailPendingListener;
 import unnamed.WithdrawClickListener;
@@ -171,7 +171,7 @@ public class FinanceFragment extends Fragment {
         withdrawButton.setOnClickListener(new WithdrawClickListener(this));
         detailButton.setOnClickListener(new TradingDetailListener(this));
         detailPendingButton.setOnClickListener(new TradingDetailPendingListener(this));
-        rechargeButton.setOnClickListener(new RechargeClickListener2(this));
+        rechargeButton.setOnClickListener(new FinanceRechargeClickListener(this));
         ImageView imageView=(ImageView)view.findViewById(R.id.guarantee_plan_button);
         imageView.setOnClickListener(new GuaranteeCapitalPlanListener(this));
         totalText=(TextView)view.findViewById(R.id.cash_text); 

@@ -10,11 +10,11 @@ import com.welrelin.fragment.FinanceFragment;
 /**
  * Opens RechargeActivity from the fragment's activity, with no extras.
  */
-public class RechargeClickListener2 implements OnClickListener{
+public class FinanceRechargeClickListener implements OnClickListener{
 
 	final FinanceFragment fragment;
 	
-	public RechargeClickListener2(FinanceFragment mFragment){
+	public FinanceRechargeClickListener(FinanceFragment mFragment){
 		this.fragment=mFragment;
 	}
 	@Override
