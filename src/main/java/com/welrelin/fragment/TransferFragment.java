@@ -26,7 +26,7 @@ import unnamed.TransferPageChangeListener;
 import unnamed.TransferPublishClickListener;
 import unnamed.TransferRechargeHintReceiver;
 import unnamed.TransferTabCheckListener;
-import unnamed.RechargeClickListener3;
+import unnamed.TransferRechargeHintOkListener;
 
 /**
  * Hosts two list pages in a ViewPager with matching radio tabs. Page 0 lists unfinished transfers
@@ -227,14 +227,14 @@ public class TransferFragment extends Fragment{
 	}
 	
 	/**
-	 * The confirm button is handled by RechargeClickListener3, which receives the dialog.
+	 * The confirm button is handled by TransferRechargeHintOkListener, which receives the dialog.
 	 */
 	private void showHintDialog(){
 		final GeneralHintDialog hintDialog = new GeneralHintDialog(getActivity());
 		hintDialog.setHintText(R.string.general_hint_dialog_06);
 		hintDialog.setLeftButtonText(R.string.general_hint_dialog_no);
 		hintDialog.setRightButtonText(R.string.general_hint_dialog_yes);
-		hintDialog.setOnOKClickListener(new RechargeClickListener3(this, hintDialog));
+		hintDialog.setOnOKClickListener(new TransferRechargeHintOkListener(this, hintDialog));
 		hintDialog.show();
 	}
 }

@@ -7,12 +7,12 @@ import com.welrelin.activity.RechargeActivity;
 import com.welrelin.dialog.GeneralHintDialog;
 import com.welrelin.fragment.TransferFragment;
 
-public class RechargeClickListener3 implements View.OnClickListener {
+public class TransferRechargeHintOkListener implements View.OnClickListener {
 
 	final TransferFragment fragment;
 	final GeneralHintDialog dialog;
 
-	public RechargeClickListener3(TransferFragment fragment, GeneralHintDialog dialog) {
+	public TransferRechargeHintOkListener(TransferFragment fragment, GeneralHintDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
