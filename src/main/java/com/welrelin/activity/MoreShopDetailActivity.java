@@ -38,7 +38,7 @@ import unnamed.ProvinceCheckListener;
 import unnamed.CityCheckListener;
 import unnamed.ShopDetailSaveListener;
 import unnamed.ShopUpdateHandler;
-import unnamed.ProvinceItemClickListener2;
+import unnamed.ShopDetailProvinceItemClickListener;
 import unnamed.CityPickClickListener;
 
 /**
@@ -265,7 +265,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		listView.setAdapter(new ProvinceListAdapter(this, provinces));
 
 		// listView的item点击事件
-		listView.setOnItemClickListener(new ProvinceItemClickListener2(this,
+		listView.setOnItemClickListener(new ShopDetailProvinceItemClickListener(this,
 				sexDialog));
 	}
 

@@ -9,12 +9,12 @@ import com.welrelin.widget.CustomDialog;
 
 import java.util.ArrayList;
 
-public class ProvinceItemClickListener2 implements AdapterView.OnItemClickListener {
+public class ShopDetailProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 		final CustomDialog dialog;
 		final MoreShopDetailActivity activity;
 
-		public ProvinceItemClickListener2(MoreShopDetailActivity activity, CustomDialog dialog) {
+		public ShopDetailProvinceItemClickListener(MoreShopDetailActivity activity, CustomDialog dialog) {
 			this.activity = activity;
 			this.dialog = dialog;
 		}
