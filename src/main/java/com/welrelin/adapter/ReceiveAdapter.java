@@ -38,7 +38,7 @@ import unnamed.ReceiveItemClickListener;
 import unnamed.ReceiveOrderImageClickListener;
 import unnamed.ReceiveOrderRemoveHandler;
 import unnamed.ReceiveOrderRequestHandler;
-import unnamed.TakePhotoClickListener2;
+import unnamed.TakeProductPhotoClickListener;
 
 /**
  * Rows of Order whose controls depend on listType. Every visibility and listener set in getView
@@ -205,7 +205,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         convertView.setOnClickListener(new OrderDetailClickListener(this, position, order));
         competeListener = new BidClickListener(this, holder, position);
         cancelBidListener = new ReceiveItemClickListener(this, position);
-        deliverListener = new TakePhotoClickListener2(this, order, position);
+        deliverListener = new TakeProductPhotoClickListener(this, order, position);
         confirmListener = new DeliveryHintClickListener(this, order, position);
         if (listType == 0) {
             holder.mainButton.setOnClickListener(competeListener);

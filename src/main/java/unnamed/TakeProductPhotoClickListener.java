@@ -12,7 +12,7 @@ import com.welrelin.model.Order;
  * Opens the product photo screen for one order; the result comes back to the hosting activity with
  * request code 2.
  */
-public class TakePhotoClickListener2 implements View.OnClickListener {
+public class TakeProductPhotoClickListener implements View.OnClickListener {
 
     final ReceiveAdapter adapter;
 
@@ -20,7 +20,7 @@ public class TakePhotoClickListener2 implements View.OnClickListener {
 
     final int position;
 
-    public TakePhotoClickListener2(ReceiveAdapter adapter, Order order, int position) {
+    public TakeProductPhotoClickListener(ReceiveAdapter adapter, Order order, int position) {
         this.adapter = adapter;
         this.order = order;
         this.position = position;
