@@ -36,7 +36,7 @@ import unnamed.MoreShopAreaClickListener;
 import unnamed.ShopDetailBackListener;
 import unnamed.ProvinceCheckListener;
 import unnamed.CityCheckListener;
-import unnamed.ShopDetailSaveListener;
+import unnamed.ShopDetailProvinceClickListener;
 import unnamed.ShopUpdateHandler;
 import unnamed.ShopDetailProvinceItemClickListener;
 import unnamed.CityPickClickListener;
@@ -227,7 +227,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		// Runs before the click listeners are attached, so the pick lists are already filled when
 		// a text view is first tapped.
 		restoreAddress(arr);
-		provinceText.setOnClickListener(new ShopDetailSaveListener(this));
+		provinceText.setOnClickListener(new ShopDetailProvinceClickListener(this));
 		cityText.setOnClickListener(new ProvinceCheckListener(this));
 		areaText.setOnClickListener(new CityCheckListener(this));
 		TextView tipView = (TextView) findViewById(R.id.edit_tip_text);

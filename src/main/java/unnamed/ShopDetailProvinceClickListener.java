@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.welrelin.activity.MoreShopDetailActivity;
 
-public class ShopDetailSaveListener implements View.OnClickListener {
+public class ShopDetailProvinceClickListener implements View.OnClickListener {
 
 	final MoreShopDetailActivity activity;
 
-	public ShopDetailSaveListener(MoreShopDetailActivity activity) {
+	public ShopDetailProvinceClickListener(MoreShopDetailActivity activity) {
 		this.activity = activity;
 	}
 
