@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import unnamed.MoreShopAreaClickListener;
 import unnamed.ShopDetailBackListener;
-import unnamed.ProvinceCheckListener;
+import unnamed.ShopDetailCityClickListener;
 import unnamed.CityCheckListener;
 import unnamed.ShopDetailProvinceClickListener;
 import unnamed.ShopUpdateHandler;
@@ -228,7 +228,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		// a text view is first tapped.
 		restoreAddress(arr);
 		provinceText.setOnClickListener(new ShopDetailProvinceClickListener(this));
-		cityText.setOnClickListener(new ProvinceCheckListener(this));
+		cityText.setOnClickListener(new ShopDetailCityClickListener(this));
 		areaText.setOnClickListener(new CityCheckListener(this));
 		TextView tipView = (TextView) findViewById(R.id.edit_tip_text);
 		tipView.setText("请如实填写您的店铺地址");

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.util.ToastUtil;
 
-public class ProvinceCheckListener implements View.OnClickListener {
+public class ShopDetailCityClickListener implements View.OnClickListener {
 
 	final MoreShopDetailActivity activity;
 
-	public ProvinceCheckListener(MoreShopDetailActivity activity) {
+	public ShopDetailCityClickListener(MoreShopDetailActivity activity) {
 		this.activity = activity;
 	}
 
