@@ -77,7 +77,7 @@ import unnamed.DeliveryRequirementSpeechClickListener;
 import unnamed.RemarkSpeechClickListener;
 import unnamed.ProductDescSpeechClickListener;
 import unnamed.ConfirmOrderClickListener;
-import unnamed.ResetFormClickListener;
+import unnamed.TransferAddressClickListener;
 import unnamed.SaveDraftClickListener;
 import unnamed.TakePhotoClickListener;
 
@@ -472,7 +472,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         provinceButton.setOnClickListener(new RemarkSpeechClickListener(this));
         productDescButton.setOnClickListener(new ProductDescSpeechClickListener(this));
         provinceLayout.setOnClickListener(new ConfirmOrderClickListener(this));
-        packLayout.setOnClickListener(new ResetFormClickListener(this));
+        packLayout.setOnClickListener(new TransferAddressClickListener(this));
         timeLayout.setOnClickListener(new SaveDraftClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));
         priceEdit.addTextChangedListener(new PriceInputWatcher(this));

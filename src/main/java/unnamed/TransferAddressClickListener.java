@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.welrelin.activity.TransferNewOrderActivity;
 
-public class ResetFormClickListener implements View.OnClickListener {
+public class TransferAddressClickListener implements View.OnClickListener {
 
     final TransferNewOrderActivity activity;
 
-    public ResetFormClickListener(TransferNewOrderActivity activity) {
+    public TransferAddressClickListener(TransferNewOrderActivity activity) {
         this.activity = activity;
     }
 
