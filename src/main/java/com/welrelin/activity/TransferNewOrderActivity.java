@@ -78,7 +78,7 @@ import unnamed.RemarkSpeechClickListener;
 import unnamed.ProductDescSpeechClickListener;
 import unnamed.ConfirmOrderClickListener;
 import unnamed.TransferAddressClickListener;
-import unnamed.SaveDraftClickListener;
+import unnamed.TransferDeliveryTimeClickListener;
 import unnamed.TakePhotoClickListener;
 
 /**
@@ -473,7 +473,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         productDescButton.setOnClickListener(new ProductDescSpeechClickListener(this));
         provinceLayout.setOnClickListener(new ConfirmOrderClickListener(this));
         packLayout.setOnClickListener(new TransferAddressClickListener(this));
-        timeLayout.setOnClickListener(new SaveDraftClickListener(this));
+        timeLayout.setOnClickListener(new TransferDeliveryTimeClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));
         priceEdit.addTextChangedListener(new PriceInputWatcher(this));
         submitButton.setOnClickListener(new TransferOrderPickerListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.welrelin.activity.TransferNewOrderActivity;
 
-public class SaveDraftClickListener implements View.OnClickListener {
+public class TransferDeliveryTimeClickListener implements View.OnClickListener {
 
     final TransferNewOrderActivity activity;
 
-    public SaveDraftClickListener(TransferNewOrderActivity activity) {
+    public TransferDeliveryTimeClickListener(TransferNewOrderActivity activity) {
         this.activity = activity;
     }
 
