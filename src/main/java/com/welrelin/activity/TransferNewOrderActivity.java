@@ -64,7 +64,7 @@ import java.util.Locale;
 
 import unnamed.TransferOrderCloseListener;
 import unnamed.PriceInputWatcher;
-import unnamed.TransferOrderPickerListener;
+import unnamed.TransferOrderSubmitListener;
 import unnamed.ProvinceSelectListener;
 import unnamed.CitySelectListener;
 import unnamed.AreaSelectListener;
@@ -476,7 +476,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         timeLayout.setOnClickListener(new TransferDeliveryTimeClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));
         priceEdit.addTextChangedListener(new PriceInputWatcher(this));
-        submitButton.setOnClickListener(new TransferOrderPickerListener(this));
+        submitButton.setOnClickListener(new TransferOrderSubmitListener(this));
     }
 
 

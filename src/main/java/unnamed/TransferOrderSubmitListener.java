@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrelin.activity.TransferNewOrderActivity;
 
-public class TransferOrderPickerListener implements View.OnClickListener {
+public class TransferOrderSubmitListener implements View.OnClickListener {
   final TransferNewOrderActivity activity;
 
-  public TransferOrderPickerListener(TransferNewOrderActivity activity) {
+  public TransferOrderSubmitListener(TransferNewOrderActivity activity) {
     this.activity = activity;
   }
 
