@@ -33,7 +33,7 @@ import unnamed.AgreementClickListener;
 import unnamed.AreaItemClickListener;
 import unnamed.CityItemClickListener;
 import unnamed.ProvinceItemClickListener;
-import unnamed.RegisterActionClickListener;
+import unnamed.RegisterSendCodeClickListener;
 import unnamed.RegisterCloseListener;
 import unnamed.RegisterCodeCallback;
 import unnamed.RegisterCountdownHandler;
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
 		districtText = (TextView) findViewById(R.id.tv_area);
 
 		sendCodeButton = (Button) findViewById(R.id.btn_get_verification_code);
-		sendCodeButton.setOnClickListener(new RegisterActionClickListener(this));
+		sendCodeButton.setOnClickListener(new RegisterSendCodeClickListener(this));
 		findViewById(R.id.btn_register).setOnClickListener(new VerifyCodeClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new RegisterCloseListener(this));
 		findViewById(R.id.tv_shop_register_agreement).setOnClickListener(new AgreementClickListener(this));

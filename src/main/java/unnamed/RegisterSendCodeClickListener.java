@@ -7,10 +7,10 @@ import com.welrelin.activity.RegisterActivity;
 /**
  * Asks the activity to request a verification code; it does not submit the registration.
  */
-public class RegisterActionClickListener implements View.OnClickListener {
+public class RegisterSendCodeClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
 
-	public RegisterActionClickListener(RegisterActivity activity){
+	public RegisterSendCodeClickListener(RegisterActivity activity){
 		this.activity=activity;
 	}
 	@Override
