@@ -39,7 +39,7 @@ import unnamed.RegisterCodeCallback;
 import unnamed.RegisterCountdownHandler;
 import unnamed.RegisterFieldsClickListener;
 import unnamed.RegisterResponseHandler;
-import unnamed.VerifyCodeClickListener;
+import unnamed.RegisterSubmitClickListener;
 
 /**
  * Registers a shop account: phone and SMS code, password twice, contact, shop name and address
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
 
 		sendCodeButton = (Button) findViewById(R.id.btn_get_verification_code);
 		sendCodeButton.setOnClickListener(new RegisterSendCodeClickListener(this));
-		findViewById(R.id.btn_register).setOnClickListener(new VerifyCodeClickListener(this));
+		findViewById(R.id.btn_register).setOnClickListener(new RegisterSubmitClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new RegisterCloseListener(this));
 		findViewById(R.id.tv_shop_register_agreement).setOnClickListener(new AgreementClickListener(this));
 		findViewById(R.id.ll_set_address).setOnClickListener(new RegisterFieldsClickListener(this));

@@ -7,9 +7,9 @@ import com.welrelin.activity.RegisterActivity;
 /**
  * Submits the registration form; it does not request a code.
  */
-public class VerifyCodeClickListener  implements View.OnClickListener {
+public class RegisterSubmitClickListener  implements View.OnClickListener {
 	final RegisterActivity activity;
-	public VerifyCodeClickListener(RegisterActivity activity){
+	public RegisterSubmitClickListener(RegisterActivity activity){
 		this.activity=activity;
 	}
 	@Override
