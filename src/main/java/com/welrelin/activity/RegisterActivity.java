@@ -37,7 +37,7 @@ import unnamed.RegisterSendCodeClickListener;
 import unnamed.RegisterCloseListener;
 import unnamed.RegisterCodeCallback;
 import unnamed.RegisterCountdownHandler;
-import unnamed.RegisterFieldsClickListener;
+import unnamed.RegisterAddressClickListener;
 import unnamed.RegisterResponseHandler;
 import unnamed.RegisterSubmitClickListener;
 
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity {
 		findViewById(R.id.btn_register).setOnClickListener(new RegisterSubmitClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new RegisterCloseListener(this));
 		findViewById(R.id.tv_shop_register_agreement).setOnClickListener(new AgreementClickListener(this));
-		findViewById(R.id.ll_set_address).setOnClickListener(new RegisterFieldsClickListener(this));
+		findViewById(R.id.ll_set_address).setOnClickListener(new RegisterAddressClickListener(this));
 
 		dbHelper = new CityDBHelper(this);
 	}

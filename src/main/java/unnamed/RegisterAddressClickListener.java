@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrelin.activity.RegisterActivity;
 
-public class RegisterFieldsClickListener implements View.OnClickListener{
+public class RegisterAddressClickListener implements View.OnClickListener{
 	final RegisterActivity activity;
 
-	public RegisterFieldsClickListener(RegisterActivity activity){
+	public RegisterAddressClickListener(RegisterActivity activity){
 		this.activity=activity;
 	}
 
