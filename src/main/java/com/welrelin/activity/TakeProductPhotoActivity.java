@@ -27,7 +27,7 @@ import java.io.IOException;
 import unnamed.ProductPhotoFirstClickListener;
 import unnamed.ProductPhotoSecondClickListener;
 import unnamed.ProductPhotoThirdClickListener;
-import unnamed.ProductPhotoSlotClickListener;
+import unnamed.ProductPhotoSubmitClickListener;
 import unnamed.ProductPhotoResponseHandler;
 import unnamed.ProductPhotoCloseListener;
 
@@ -149,7 +149,7 @@ public class TakeProductPhotoActivity extends BaseActivity {
         statusText = (TextView) findViewById(R.id.status_label);
         submitButton = (Button) findViewById(R.id.working_complete_button);
         submitButton.setText(R.string.made_order_complete);
-        submitButton.setOnClickListener(new ProductPhotoSlotClickListener(this, mOrderID, position));
+        submitButton.setOnClickListener(new ProductPhotoSubmitClickListener(this, mOrderID, position));
 
     }
 

@@ -6,13 +6,13 @@ import com.welrelin.R;
 import com.welrelin.activity.TakeProductPhotoActivity;
 import com.welrelin.util.ToastUtil;
 
-public class ProductPhotoSlotClickListener  implements View.OnClickListener{
+public class ProductPhotoSubmitClickListener  implements View.OnClickListener{
 
 	final TakeProductPhotoActivity activity;
 	final int index;
 	final int position;
 
-	public ProductPhotoSlotClickListener(TakeProductPhotoActivity activity,int index,int position){
+	public ProductPhotoSubmitClickListener(TakeProductPhotoActivity activity,int index,int position){
 		this.activity=activity;
 		this.index=index;
 		this.position=position;
