@@ -34,7 +34,7 @@ import unnamed.ConfirmDialogClickListener;
 import unnamed.DeliveryHintClickListener;
 import unnamed.ForwardTouchListener;
 import unnamed.OrderDetailClickListener;
-import unnamed.ReceiveItemClickListener;
+import unnamed.ReceiveCancelBidClickListener;
 import unnamed.ReceiveOrderImageClickListener;
 import unnamed.ReceiveOrderRemoveHandler;
 import unnamed.ReceiveOrderRequestHandler;
@@ -204,7 +204,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         // Listeners are created fresh on every bind and capture this position and order.
         convertView.setOnClickListener(new OrderDetailClickListener(this, position, order));
         competeListener = new BidClickListener(this, holder, position);
-        cancelBidListener = new ReceiveItemClickListener(this, position);
+        cancelBidListener = new ReceiveCancelBidClickListener(this, position);
         deliverListener = new TakeProductPhotoClickListener(this, order, position);
         confirmListener = new DeliveryHintClickListener(this, order, position);
         if (listType == 0) {

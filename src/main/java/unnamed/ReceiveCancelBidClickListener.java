@@ -8,13 +8,13 @@ import com.welrelin.adapter.ReceiveAdapter;
  * Row button that only opens the cancel prompt for its position; no cancellation is sent from
  * here.
  */
-public class ReceiveItemClickListener implements View.OnClickListener {
+public class ReceiveCancelBidClickListener implements View.OnClickListener {
 
     final ReceiveAdapter adapter;
 
     final int position;
 
-    public ReceiveItemClickListener(ReceiveAdapter adapter, int position) {
+    public ReceiveCancelBidClickListener(ReceiveAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
