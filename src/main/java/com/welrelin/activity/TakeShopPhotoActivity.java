@@ -29,11 +29,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ShopPhotoCaptureListener;
+import unnamed.ShopPhotoSecondClickListener;
 import unnamed.ShopPhotoCloseListener;
 import unnamed.ShopPhotoImageHandler;
-import unnamed.ShopPhotoPickListener;
-import unnamed.ShopPhotoRemoveListener;
+import unnamed.ShopPhotoFirstClickListener;
+import unnamed.ShopPhotoThirdClickListener;
 import unnamed.ShopPhotoSubmitListener;
 import unnamed.ShopPhotoUploadHandler;
 
@@ -126,9 +126,9 @@ public class TakeShopPhotoActivity extends BaseActivity {
         photoViews[2] = (ImageView) findViewById(R.id.iv_phonto3);
         // As on the other photo screens, the views are clickable only if a camera app exists.
         if (TakingPhotoHelpler.isIntentAvailable(this, MediaStore.ACTION_IMAGE_CAPTURE)) {
-            photoViews[0].setOnClickListener(new ShopPhotoPickListener(this));
-            photoViews[1].setOnClickListener(new ShopPhotoCaptureListener(this));
-            photoViews[2].setOnClickListener(new ShopPhotoRemoveListener(this));
+            photoViews[0].setOnClickListener(new ShopPhotoFirstClickListener(this));
+            photoViews[1].setOnClickListener(new ShopPhotoSecondClickListener(this));
+            photoViews[2].setOnClickListener(new ShopPhotoThirdClickListener(this));
         } else {
             for (ImageView view : photoViews) {
                 view.setClickable(false);

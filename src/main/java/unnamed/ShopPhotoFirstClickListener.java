@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrelin.activity.TakeShopPhotoActivity;
 
-public class ShopPhotoPickListener implements View.OnClickListener {
+public class ShopPhotoFirstClickListener implements View.OnClickListener {
   final TakeShopPhotoActivity activity;
 
-  public ShopPhotoPickListener(TakeShopPhotoActivity activity) {
+  public ShopPhotoFirstClickListener(TakeShopPhotoActivity activity) {
     this.activity = activity;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrelin.activity.TakeShopPhotoActivity;
 
-public class ShopPhotoCaptureListener implements View.OnClickListener {
+public class ShopPhotoSecondClickListener implements View.OnClickListener {
   final TakeShopPhotoActivity activity;
 
-  public ShopPhotoCaptureListener(TakeShopPhotoActivity activity) {
+  public ShopPhotoSecondClickListener(TakeShopPhotoActivity activity) {
     this.activity = activity;
   }
 

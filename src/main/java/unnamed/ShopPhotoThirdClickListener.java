@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrelin.activity.TakeShopPhotoActivity;
 
-public class ShopPhotoRemoveListener implements View.OnClickListener {
+public class ShopPhotoThirdClickListener implements View.OnClickListener {
   final TakeShopPhotoActivity activity;
 
-  public ShopPhotoRemoveListener(TakeShopPhotoActivity activity) {
+  public ShopPhotoThirdClickListener(TakeShopPhotoActivity activity) {
     this.activity = activity;
   }
 
