@@ -13,7 +13,8 @@ public class PublishSuccessDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as the close button: broadcast the result, then finish.
+        // The result is broadcast before finishing, as with the back button; only the transfer
+        // button skips it.
         PublishSuccessActivity.broadcastResult(activity);
         activity.finish();
     }

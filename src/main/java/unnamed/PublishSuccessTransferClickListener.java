@@ -14,7 +14,7 @@ public class PublishSuccessTransferClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The next screen starts before this one finishes. Unlike close and done, this button
+        // The next screen starts before this one finishes. Unlike back and done, this button
         // sends no result broadcast.
         activity.baseStartActivity(TransferNewOrderActivity.class);
         activity.finish();

@@ -15,7 +15,7 @@ public class ViewOrderClickListener implements View.OnClickListener {
 
     /**
      * Opens the new order by its id in the compete list, the screen that loads an order by id, then
-     * broadcasts the result and finishes like the close button.
+     * broadcasts the result and finishes like the done button.
      */
     @Override
     public void onClick(View v) {

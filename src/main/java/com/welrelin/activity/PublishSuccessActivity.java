@@ -11,8 +11,8 @@ import com.welrelin.util.Utils;
 
 import unnamed.ViewOrderClickListener;
 import unnamed.PublishSuccessTransferClickListener;
-import unnamed.PublishSuccessCloseClickListener;
 import unnamed.PublishSuccessDoneClickListener;
+import unnamed.PublishSuccessBackClickListener;
 
 /**
  * Shown after an order is published. Reads the order id, publish time, label and recharge flag
@@ -58,7 +58,7 @@ public class PublishSuccessActivity extends BaseActivity {
 
 		primaryButton.setOnClickListener(new ViewOrderClickListener(this));
 		secondaryButton.setOnClickListener(new PublishSuccessTransferClickListener(this));
-		tertiaryButton.setOnClickListener(new PublishSuccessCloseClickListener(this));
+		tertiaryButton.setOnClickListener(new PublishSuccessDoneClickListener(this));
 	}
 
 	private void initTitleBar() {
@@ -67,7 +67,7 @@ public class PublishSuccessActivity extends BaseActivity {
 		View backBtn = findViewById(R.id.title_bar_left_menu);
 		backBtn.setVisibility(View.VISIBLE);
 
-		backBtn.setOnClickListener(new PublishSuccessDoneClickListener(this));
+		backBtn.setOnClickListener(new PublishSuccessBackClickListener(this));
 	}
 
 	/**

@@ -4,17 +4,16 @@ import android.view.View;
 
 import com.welrelin.activity.PublishSuccessActivity;
 
-public class PublishSuccessCloseClickListener implements View.OnClickListener {
+public class PublishSuccessBackClickListener implements View.OnClickListener {
     final PublishSuccessActivity activity;
 
-    public PublishSuccessCloseClickListener(PublishSuccessActivity act) {
+    public PublishSuccessBackClickListener(PublishSuccessActivity act) {
         activity = act;
     }
 
     @Override
     public void onClick(View v) {
-        // The result is broadcast before finishing, as with the done button; only the transfer
-        // button skips it.
+        // Same as the done button: broadcast the result, then finish.
         PublishSuccessActivity.broadcastResult(activity);
         activity.finish();
     }
