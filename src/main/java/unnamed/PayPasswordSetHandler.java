@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.welrelin.R;
 import com.welrelin.activity.PasswordResetActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -26,7 +27,7 @@ public class PayPasswordSetHandler extends BaseTextRequestHandler {
         if (checkIsErrorResponse(response)) {
         }
         else {
-            ToastUtil.show(activity, 2131427445);
+            ToastUtil.show(activity, R.string.modify_success);
             // The flag is set only after a successful reply, so other screens see a pay password
             // as set only once the server accepted it. An error reply changes nothing.
             AccountInfo.getInstance().mIsPayPasswordSet = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.welrelin.R;
 import com.welrelin.activity.TakeProductPhotoActivity;
 import com.welrelin.model.Order;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -57,10 +58,10 @@ public class ProductPhotoResponseHandler extends BaseTextRequestHandler {
     }
     intent.putExtra("order", order);
     this.activity.setResult(1, intent);
-    ToastUtil.show(this.activity, 2131427579);
+    ToastUtil.show(this.activity, R.string.product_photo_uploaded);
     TakeProductPhotoActivity.getResultLayout(this.activity).setVisibility(View.VISIBLE);
     TakeProductPhotoActivity.getResultText(this.activity).setVisibility(View.VISIBLE);
-    TakeProductPhotoActivity.getResultText(this.activity).setText(2131427579);
+    TakeProductPhotoActivity.getResultText(this.activity).setText(R.string.product_photo_uploaded);
     TakeProductPhotoActivity.getSubmitView(this.activity).setVisibility(View.INVISIBLE);
     this.activity.finish();
   }

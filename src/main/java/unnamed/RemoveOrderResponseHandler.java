@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.welrelin.R;
 import com.welrelin.adapter.TransferListAdapter;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
@@ -33,7 +34,7 @@ public class RemoveOrderResponseHandler extends BaseTextRequestHandler {
         if (isError == false) {
             adapter.remove(adapter.getItem(position));
             adapter.notifyDataSetChanged();
-            ToastUtil.show(TransferListAdapter.getContextOf(adapter), 2131427379);
+            ToastUtil.show(TransferListAdapter.getContextOf(adapter), R.string.cancel_success);
         }
     }
 
