@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -45,8 +44,8 @@ public class PasswordListItemClickListener implements View.OnClickListener {
             intent.setFlags(0x0001);
             break;
         }
-        ((Activity) MorePasswordListAdapter
-                .peekContext(adapter)).startActivity(intent);
+        MorePasswordListAdapter
+                .peekContext(adapter).startActivity(intent);
     }
 
 }

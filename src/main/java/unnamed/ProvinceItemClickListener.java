@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.RegisterActivity;
-import com.welrelin.model.Province;
 import com.welrelin.widget.CustomDialog;
 
 public class ProvinceItemClickListener implements AdapterView.OnItemClickListener{
@@ -21,8 +20,8 @@ public class ProvinceItemClickListener implements AdapterView.OnItemClickListene
 		// A new province clears the city, district and area list, since they belong to the old
 		// province, then opens the city picker.
 		dialog.cancel();
-		activity.getProvinceView().setText(((Province) activity.getProvinces().get(i)).provincName);
-		activity.setProvinceId(((Province) activity.getProvinces().get(i)).provinceId);
+		activity.getProvinceView().setText(activity.getProvinces().get(i).provincName);
+		activity.setProvinceId(activity.getProvinces().get(i).provinceId);
 		activity.loadCitiesFromActivity(activity.getProvinceId());
 		activity.setAreas(null);
 		activity.getCityView().setText("");

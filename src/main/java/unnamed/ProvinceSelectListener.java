@@ -4,10 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrelin.activity.TransferNewOrderActivity;
-import com.welrelin.model.Province;
 import com.welrelin.widget.CustomDialog;
-
-import java.util.ArrayList;
 
 public class ProvinceSelectListener implements AdapterView.OnItemClickListener {
   final TransferNewOrderActivity activity;
@@ -25,10 +22,10 @@ public class ProvinceSelectListener implements AdapterView.OnItemClickListener {
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     this.dialog.cancel();
-    TransferNewOrderActivity.getProvinceText(this.activity).setText(((Province)TransferNewOrderActivity.getProvinces(this.activity).get(position)).provincName);
-    TransferNewOrderActivity.setProvinceId(this.activity, ((Province)TransferNewOrderActivity.getProvinces(this.activity).get(position)).provinceId);
+    TransferNewOrderActivity.getProvinceText(this.activity).setText(TransferNewOrderActivity.getProvinces(this.activity).get(position).provincName);
+    TransferNewOrderActivity.setProvinceId(this.activity, TransferNewOrderActivity.getProvinces(this.activity).get(position).provinceId);
     TransferNewOrderActivity.setCityList(this.activity, TransferNewOrderActivity.getProvinceCities(this.activity));
-    TransferNewOrderActivity.setAreaList(this.activity, (ArrayList) null);
+    TransferNewOrderActivity.setAreaList(this.activity, null);
     TransferNewOrderActivity.getCityText(this.activity).setText("");
     TransferNewOrderActivity.getAreaText(this.activity).setText("");
     TransferNewOrderActivity.setCityId(this.activity, null);

@@ -57,7 +57,7 @@ public class PublishResponseHandler extends BaseTextRequestHandler {
     // The TypeToken subclass keeps GsonBean<PublishSuccess> at runtime, so ret_value is read as
     // PublishSuccess.
     Type type = new PublishSuccessTypeToken(this).getType();
-    GsonBean bean = (GsonBean)new Gson().fromJson(response, type);
+    GsonBean bean = new Gson().fromJson(response, type);
     Intent intent = new Intent(this.activity.mContext, PublishSuccessActivity.class);
     intent.putExtra("id", ((PublishSuccess)bean.ret_value).order.id);
     intent.putExtra("label", ((PublishSuccess)bean.ret_value).order.label);

@@ -7,8 +7,6 @@ import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.model.Province;
 import com.welrelin.widget.CustomDialog;
 
-import java.util.ArrayList;
-
 public class ShopDetailProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 		final CustomDialog dialog;
@@ -28,7 +26,7 @@ public class ShopDetailProvinceItemClickListener implements AdapterView.OnItemCl
 			// Picking a province reloads its cities and clears the old city, area, their ids and
 			// texts, so no stale lower choice survives. The city dialog then opens at once.
 			MoreShopDetailActivity.loadCities(activity, MoreShopDetailActivity.getProvinceId(activity));
-			MoreShopDetailActivity.setAreas(activity, (ArrayList) null);
+			MoreShopDetailActivity.setAreas(activity, null);
 			MoreShopDetailActivity.getCityText(activity).setText("");
 			MoreShopDetailActivity.getAreaText(activity).setText("");
 			MoreShopDetailActivity.setCityId(activity, null);

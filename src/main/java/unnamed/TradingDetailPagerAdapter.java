@@ -23,7 +23,7 @@ public class TradingDetailPagerAdapter extends PagerAdapter {
   }
 
   public void destroyItem(ViewGroup container, int position, Object object) {
-    container.removeView((View)this.views.get(position));
+    container.removeView(this.views.get(position));
   }
 
   public int getCount() {
@@ -34,7 +34,7 @@ public class TradingDetailPagerAdapter extends PagerAdapter {
 
   public Object instantiateItem(ViewGroup container, int position) {
     // Returns the view itself, which isViewFromObject matches by identity.
-    container.addView((View)this.views.get(position), 0);
+    container.addView(this.views.get(position), 0);
     return this.views.get(position);
   }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.welrelin.fragment.TransferSubFragment;
-import com.welrelin.model.GsonBean;
 import com.welrelin.model.OrderList;
 import com.welrelin.network.BaseTextRequestHandler;
 
@@ -37,7 +36,7 @@ public class TransferListRequestHandler extends BaseTextRequestHandler {
 			Gson gson = new Gson();
 			// A syntax error is only logged, and the list is left as it was.
 			try {
-				TransferSubFragment.setOrderListBean(fragment, (GsonBean) gson.fromJson(content, type));
+				TransferSubFragment.setOrderListBean(fragment, gson.fromJson(content, type));
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				return;
