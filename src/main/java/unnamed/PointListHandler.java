@@ -27,8 +27,7 @@ public class PointListHandler extends BaseTextRequestHandler{
 			// Total count is read only while still zero, using Order's parser on the same
 			// response.
 			if(fragment.getTotalCount()==0){
-				int totalCount=Order.getTotalCount(responseString);
-				fragment.setTotalCount(totalCount);
+				fragment.setTotalCount(Order.getTotalCount(responseString));
 			}
 			// Called only on success; error responses never reach onPostLoad.
 			fragment.onPostLoad(true);

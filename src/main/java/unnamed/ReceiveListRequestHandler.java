@@ -26,8 +26,7 @@ public class ReceiveListRequestHandler extends BaseTextRequestHandler {
 			fragment.mListData = Order.createListFromJson(content);
 			// The total is read only while it is still 0, so later loads keep the first count.
 			if (fragment.getTotalCount() == 0) {
-				int totalCount = Order.getTotalCount(content);
-				fragment.setTotalCount(totalCount);
+				fragment.setTotalCount(Order.getTotalCount(content));
 			}
 			fragment.onPostLoad(true);
 		}

@@ -28,10 +28,9 @@ public class RemoveOrderResponseHandler extends BaseTextRequestHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         super.onSuccess(statusCode, headers, response);
-        boolean isError = checkIsErrorResponse(response);
         // The row is removed only when the response is not an error; position must still index the
         // same order.
-        if (isError == false) {
+        if (!checkIsErrorResponse(response)) {
             adapter.remove(adapter.getItem(position));
             adapter.notifyDataSetChanged();
             ToastUtil.show(TransferListAdapter.getContextOf(adapter), R.string.cancel_success);

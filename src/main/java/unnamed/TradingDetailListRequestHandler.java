@@ -33,8 +33,7 @@ public class TradingDetailListRequestHandler extends BaseTextRequestHandler {
 			fragment.mListData = Trade.createListFromJson(content);
 			// The total is set only while it is still 0, so later loads keep the first count.
 			if (fragment.getTotalCount() == 0) {
-				int totalCount = Order.getTotalCount(content);
-				fragment.setTotalCount(totalCount);
+				fragment.setTotalCount(Order.getTotalCount(content));
 			}
 			fragment.onPostLoad(true);
 		}

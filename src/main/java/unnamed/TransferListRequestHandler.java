@@ -43,8 +43,7 @@ public class TransferListRequestHandler extends BaseTextRequestHandler {
 			}
 			fragment.mListData = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).order_list;
 			// Every reply brings the current total_count; a stale one would end paging early.
-				int totalCount = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).total_count;
-				fragment.setTotalCount(totalCount);
+			fragment.setTotalCount(((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).total_count);
 			fragment.onPostLoad(true);
 		}
 	}
