@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RetrievePasswordCloseListener;
-import unnamed.RetrievePasswordStepClickListener;
+import unnamed.RetrievePasswordSendCodeListener;
 import unnamed.RetrievePasswordSubmitListener;
 import unnamed.LoginCodeCallback;
 import unnamed.PayCodeCallback;
@@ -172,7 +172,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
         // 设定校验码Button的点击事件
         sendCodeButton = (Button) findViewById(R.id.send_code_button);
-        sendCodeButton.setOnClickListener(new RetrievePasswordStepClickListener(this));
+        sendCodeButton.setOnClickListener(new RetrievePasswordSendCodeListener(this));
 
         // 设定确定Button的点击事件
         confirmButton.setOnClickListener(new RetrievePasswordSubmitListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.welrelin.activity.RetrievePasswordActivity;
 
-public class RetrievePasswordStepClickListener implements View.OnClickListener {
+public class RetrievePasswordSendCodeListener implements View.OnClickListener {
 
 	final RetrievePasswordActivity activity;
 
-	public RetrievePasswordStepClickListener(RetrievePasswordActivity activity){
+	public RetrievePasswordSendCodeListener(RetrievePasswordActivity activity){
 		this.activity=activity;
 	}
 	@Override
