@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.welrelin.R;
 import com.welrelin.adapter.TransferListAdapter;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
@@ -27,13 +28,12 @@ public class RemoveOrderResponseHandler extends BaseTextRequestHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         super.onSuccess(statusCode, headers, response);
-        boolean isError = checkIsErrorResponse(response);
         // The row is removed only when the response is not an error; position must still index the
         // same order.
-        if (isError == false) {
+        if (!checkIsErrorResponse(response)) {
             adapter.remove(adapter.getItem(position));
             adapter.notifyDataSetChanged();
-            ToastUtil.show(TransferListAdapter.getContextOf(adapter), 2131427379);
+            ToastUtil.show(TransferListAdapter.getContextOf(adapter), R.string.cancel_success);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.welrelin.fragment.TransferSubFragment;
-import com.welrelin.model.GsonBean;
 import com.welrelin.model.OrderList;
 import com.welrelin.network.BaseTextRequestHandler;
 
@@ -37,15 +36,14 @@ public class TransferListRequestHandler extends BaseTextRequestHandler {
 			Gson gson = new Gson();
 			// A syntax error is only logged, and the list is left as it was.
 			try {
-				TransferSubFragment.setOrderListBean(fragment, (GsonBean) gson.fromJson(content, type));
+				TransferSubFragment.setOrderListBean(fragment, gson.fromJson(content, type));
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				return;
 			}
 			fragment.mListData = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).order_list;
 			// Every reply brings the current total_count; a stale one would end paging early.
-				int totalCount = ((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).total_count;
-				fragment.setTotalCount(totalCount);
+			fragment.setTotalCount(((OrderList) TransferSubFragment.getOrderListBean(fragment).ret_value).total_count);
 			fragment.onPostLoad(true);
 		}
 	}

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 import unnamed.MoreShopAreaClickListener;
 import unnamed.ShopDetailBackListener;
-import unnamed.ProvinceCheckListener;
+import unnamed.ShopDetailCityClickListener;
 import unnamed.CityCheckListener;
-import unnamed.ShopDetailSaveListener;
+import unnamed.ShopDetailProvinceClickListener;
 import unnamed.ShopUpdateHandler;
-import unnamed.ProvinceItemClickListener2;
+import unnamed.ShopDetailProvinceItemClickListener;
 import unnamed.CityPickClickListener;
 
 /**
@@ -227,8 +227,8 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		// Runs before the click listeners are attached, so the pick lists are already filled when
 		// a text view is first tapped.
 		restoreAddress(arr);
-		provinceText.setOnClickListener(new ShopDetailSaveListener(this));
-		cityText.setOnClickListener(new ProvinceCheckListener(this));
+		provinceText.setOnClickListener(new ShopDetailProvinceClickListener(this));
+		cityText.setOnClickListener(new ShopDetailCityClickListener(this));
 		areaText.setOnClickListener(new CityCheckListener(this));
 		TextView tipView = (TextView) findViewById(R.id.edit_tip_text);
 		tipView.setText("请如实填写您的店铺地址");
@@ -265,7 +265,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		listView.setAdapter(new ProvinceListAdapter(this, provinces));
 
 		// listView的item点击事件
-		listView.setOnItemClickListener(new ProvinceItemClickListener2(this,
+		listView.setOnItemClickListener(new ShopDetailProvinceItemClickListener(this,
 				sexDialog));
 	}
 

@@ -33,13 +33,13 @@ import unnamed.AgreementClickListener;
 import unnamed.AreaItemClickListener;
 import unnamed.CityItemClickListener;
 import unnamed.ProvinceItemClickListener;
-import unnamed.RegisterActionClickListener;
+import unnamed.RegisterSendCodeClickListener;
 import unnamed.RegisterCloseListener;
 import unnamed.RegisterCodeCallback;
 import unnamed.RegisterCountdownHandler;
-import unnamed.RegisterFieldsClickListener;
+import unnamed.RegisterAddressClickListener;
 import unnamed.RegisterResponseHandler;
-import unnamed.VerifyCodeClickListener;
+import unnamed.RegisterSubmitClickListener;
 
 /**
  * Registers a shop account: phone and SMS code, password twice, contact, shop name and address
@@ -80,11 +80,11 @@ public class RegisterActivity extends BaseActivity {
 		districtText = (TextView) findViewById(R.id.tv_area);
 
 		sendCodeButton = (Button) findViewById(R.id.btn_get_verification_code);
-		sendCodeButton.setOnClickListener(new RegisterActionClickListener(this));
-		findViewById(R.id.btn_register).setOnClickListener(new VerifyCodeClickListener(this));
+		sendCodeButton.setOnClickListener(new RegisterSendCodeClickListener(this));
+		findViewById(R.id.btn_register).setOnClickListener(new RegisterSubmitClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new RegisterCloseListener(this));
 		findViewById(R.id.tv_shop_register_agreement).setOnClickListener(new AgreementClickListener(this));
-		findViewById(R.id.ll_set_address).setOnClickListener(new RegisterFieldsClickListener(this));
+		findViewById(R.id.ll_set_address).setOnClickListener(new RegisterAddressClickListener(this));
 
 		dbHelper = new CityDBHelper(this);
 	}

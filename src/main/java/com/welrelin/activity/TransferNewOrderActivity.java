@@ -64,7 +64,7 @@ import java.util.Locale;
 
 import unnamed.TransferOrderCloseListener;
 import unnamed.PriceInputWatcher;
-import unnamed.TransferOrderPickerListener;
+import unnamed.TransferOrderSubmitListener;
 import unnamed.ProvinceSelectListener;
 import unnamed.CitySelectListener;
 import unnamed.AreaSelectListener;
@@ -77,8 +77,8 @@ import unnamed.DeliveryRequirementSpeechClickListener;
 import unnamed.RemarkSpeechClickListener;
 import unnamed.ProductDescSpeechClickListener;
 import unnamed.DeliveryDatePickClickListener;
-import unnamed.ResetFormClickListener;
-import unnamed.SaveDraftClickListener;
+import unnamed.TransferAddressClickListener;
+import unnamed.TransferDeliveryTimeClickListener;
 import unnamed.TakePhotoClickListener;
 
 /**
@@ -472,11 +472,11 @@ public class TransferNewOrderActivity extends BaseActivity{
         provinceButton.setOnClickListener(new RemarkSpeechClickListener(this));
         productDescButton.setOnClickListener(new ProductDescSpeechClickListener(this));
         provinceLayout.setOnClickListener(new DeliveryDatePickClickListener(this));
-        packLayout.setOnClickListener(new ResetFormClickListener(this));
-        timeLayout.setOnClickListener(new SaveDraftClickListener(this));
+        packLayout.setOnClickListener(new TransferAddressClickListener(this));
+        timeLayout.setOnClickListener(new TransferDeliveryTimeClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));
         priceEdit.addTextChangedListener(new PriceInputWatcher(this));
-        submitButton.setOnClickListener(new TransferOrderPickerListener(this));
+        submitButton.setOnClickListener(new TransferOrderSubmitListener(this));
     }
 
 

@@ -34,11 +34,11 @@ import unnamed.ConfirmDialogClickListener;
 import unnamed.DeliveryHintClickListener;
 import unnamed.ForwardTouchListener;
 import unnamed.OrderDetailClickListener;
-import unnamed.ReceiveItemClickListener;
+import unnamed.ReceiveCancelBidClickListener;
 import unnamed.ReceiveOrderImageClickListener;
 import unnamed.ReceiveOrderRemoveHandler;
 import unnamed.ReceiveOrderRequestHandler;
-import unnamed.TakePhotoClickListener2;
+import unnamed.TakeProductPhotoClickListener;
 
 /**
  * Rows of Order whose controls depend on listType. Every visibility and listener set in getView
@@ -204,8 +204,8 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         // Listeners are created fresh on every bind and capture this position and order.
         convertView.setOnClickListener(new OrderDetailClickListener(this, position, order));
         competeListener = new BidClickListener(this, holder, position);
-        cancelBidListener = new ReceiveItemClickListener(this, position);
-        deliverListener = new TakePhotoClickListener2(this, order, position);
+        cancelBidListener = new ReceiveCancelBidClickListener(this, position);
+        deliverListener = new TakeProductPhotoClickListener(this, order, position);
         confirmListener = new DeliveryHintClickListener(this, order, position);
         if (listType == 0) {
             holder.mainButton.setOnClickListener(competeListener);
