@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.db.CityDBHelper;
 import com.google.gson.Gson;
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.AreaListAdapter;
 import com.welrelin.adapter.CityListAdapter;
@@ -658,7 +659,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         // Example: fromHour 9 and fromMinute 30 format as "...T09:30:00" followed by the device's
         // zone offset, such as "+0800". The month passed to GregorianCalendar is zero-based, which
         // is what it expects.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault());
         deliveryFrom = dateFormat.format(new GregorianCalendar(year, month, day, 
                 fromHour, fromMinute, 0).getTimeInMillis());
         deliveryTo = dateFormat.format(new GregorianCalendar(year, month, day, 

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import com.welrelin.Constants;
 
 //for gson
 public class OrderForGson implements Serializable {
@@ -47,7 +48,7 @@ public class OrderForGson implements Serializable {
 	public Date getDate(){
 		// 'Z' accepts numeric offsets such as +0800. Returns null when parsing fails, and getYear,
 		// getMonth and getDay rely on it succeeding.
-		SimpleDateFormat f=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.getDefault());
+		SimpleDateFormat f=new SimpleDateFormat(Constants.DATE_FORMAT,Locale.getDefault());
 		
 		Date d=null;
 		try {

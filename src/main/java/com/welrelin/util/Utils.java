@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
+import com.welrelin.Constants;
 import com.welrelin.model.ColorAndCount;
 import com.welrelin.model.Flower;
 import com.welrelin.model.Material;
@@ -159,7 +160,7 @@ public class Utils {
      * 标准格式输出当前时间
      */
     public static String getCurrentTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(Constants.DATE_FORMAT_FOR_HUMANBEING, Locale.getDefault());
         return format.format(System.currentTimeMillis());
     }
 
@@ -170,10 +171,10 @@ public class Utils {
     }
 
     public static String parseDate(String dateStr){
-        SimpleDateFormat formatOut=new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat formatOut=new SimpleDateFormat(Constants.DATE_FORMAT_HOUR_MINUTE, Locale.getDefault());
         // Z expects an RFC 822 offset such as +0800. The result is printed in the device's default
         // zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault());
         Date date=null;
         try {
             date = format.parse(dateStr);
@@ -186,8 +187,8 @@ public class Utils {
 
     public static String formatDateForHumanBeing(String dateStr){
         Date date=null;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
-        SimpleDateFormat formatOut=new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat formatOut=new SimpleDateFormat(Constants.DATE_FORMAT_FOR_HUMANBEING, Locale.getDefault());
         try {
             date = format.parse(dateStr);
         } catch (ParseException e) {
