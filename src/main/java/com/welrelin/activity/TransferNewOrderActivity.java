@@ -977,7 +977,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         monthView.setText(String.valueOf(Utils.getCurrentMonth()));
         // From 19:00 on, the delivery day shown by default is the next day, together with that
         // day's month and year.
-        if (currentHour >= 19) {
+        if (currentHour >= Constants.DELIVERY_DEADLINE) {
             dayView.setText(String.valueOf(Utils.getDateOfNextDay()));
             monthView.setText(String.valueOf(Utils.getMonthOfNextDay()));
             yearView.setText(String.valueOf(Utils.getYearOfNextDay()));
