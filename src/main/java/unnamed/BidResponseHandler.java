@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.ReceiveAdapter;
 import com.welrelin.dialog.BidSuccessDialog;
@@ -51,7 +52,7 @@ public class BidResponseHandler extends BaseTextRequestHandler {
                 ToastUtil.show(ReceiveAdapter.getContextOf(adapter), R.string.bid_placed);
                 // The success dialog shows unless IsBidSuccessHint was saved as false; it defaults
                 // to true.
-                if (SharedPreferencesUtil.getBoolean("IsBidSuccessHint", true))
+                if (SharedPreferencesUtil.getBoolean(Constants.IS_BID_SUCCESS_HINT, true))
                     new BidSuccessDialog(ReceiveAdapter.getContextOf(adapter)).show();
             }
         }

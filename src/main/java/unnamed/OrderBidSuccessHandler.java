@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.dialog.BidSuccessDialog;
@@ -58,7 +59,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
             ToastUtil.show(activity.mContext, R.string.bid_placed);
             // The hint dialog shows unless IsBidSuccessHint was stored as false; a missing value
             // counts as true.
-            if (SharedPreferencesUtil.getBoolean("IsBidSuccessHint", true)) {
+            if (SharedPreferencesUtil.getBoolean(Constants.IS_BID_SUCCESS_HINT, true)) {
                 new BidSuccessDialog(activity.mContext).show();
             }
         }

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
 		loginButton = (Button) findViewById(R.id.btn_login);
 		// Production is the default. The stored flag rewrites the global Constants.HTTP_BASE each
 		// time this screen opens, so every later request uses that base.
-		if (SharedPreferencesUtil.getBoolean("isProdoctEnv", true)) {
+		if (SharedPreferencesUtil.getBoolean(Constants.IS_PRODUCT_ENV, true)) {
 			Constants.HTTP_BASE = Constants.HTTP_BASE_PRODUCT;
 			loginButton.setText(R.string.is_porduct);
 		} else {
@@ -77,15 +77,15 @@ public class LoginActivity extends BaseActivity {
 	 * onCreate.
 	 */
 	private void toggleEnvironment() {
-		boolean isProdoctEnv = SharedPreferencesUtil.getBoolean("isProdoctEnv", true);
+		boolean isProdoctEnv = SharedPreferencesUtil.getBoolean(Constants.IS_PRODUCT_ENV, true);
 		// 如果是正式环境
 		if (isProdoctEnv) {
-			SharedPreferencesUtil.setBoolean("isProdoctEnv", false);
+			SharedPreferencesUtil.setBoolean(Constants.IS_PRODUCT_ENV, false);
 			Constants.HTTP_BASE = Constants.HTTP_BASE_TEST;
 			ToastUtil.show(mContext, "成功切换到测试环境!");
 			loginButton.setText(R.string.is_test);
 		} else {
-			SharedPreferencesUtil.setBoolean("isProdoctEnv", true);
+			SharedPreferencesUtil.setBoolean(Constants.IS_PRODUCT_ENV, true);
 			Constants.HTTP_BASE = Constants.HTTP_BASE_PRODUCT;
 			ToastUtil.show(mContext, "成功切换到正式环境!");
 			loginButton.setText(R.string.is_porduct);

@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         setContentView(R.layout.main_layout);
         
         //控制环境
-        boolean isProdoctEnv = SharedPreferencesUtil.getBoolean("isProdoctEnv", true);
+        boolean isProdoctEnv = SharedPreferencesUtil.getBoolean(Constants.IS_PRODUCT_ENV, true);
         // This runs before any fragment or query exists, so every request uses the chosen base
         // URL. An absent key means production.
         if(isProdoctEnv){
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         }
         
         // 控制提示弹窗
-        Boolean isShowOperationRegulations = SharedPreferencesUtil.getBoolean("IsOperationRegulations", true);
+        Boolean isShowOperationRegulations = SharedPreferencesUtil.getBoolean(Constants.IS_OPERATION_REGULATIONS, true);
         // The key is cleared right after show(), so the notice appears only once, even if it is
         // dismissed without pressing the button.
         if(isShowOperationRegulations){
@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             dialog.setBtnText(R.string.more_operation_regulations);
             dialog.setOnConfirnClickListener(new DisputeLinkListener(this, dialog));
             dialog.show();
-            SharedPreferencesUtil.setBoolean("IsOperationRegulations", false);
+            SharedPreferencesUtil.setBoolean(Constants.IS_OPERATION_REGULATIONS, false);
         }
         
         PushManager mPushManager = PushManager.getInstance();

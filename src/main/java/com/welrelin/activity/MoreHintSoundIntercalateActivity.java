@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.player.PushMediaPlayer;
 import com.welrelin.util.SharedPreferencesUtil;
@@ -41,7 +42,7 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 
 		// An unset mode counts as true, so the normal-mode box is checked by default.
 		boolean modeFlag = SharedPreferencesUtil.getBoolean(
-				"MediePlayerHintMode", true);
+				Constants.MEDIE_PLAYER_HINT_MODE, true);
 
 		if (modeFlag) {
 			normalModeBox.setChecked(true);
@@ -50,15 +51,15 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 		}
 
 		int hintThemeFlag = SharedPreferencesUtil.getInt(
-				"MediePlayerHintTheme", 0);
+				Constants.MEDIE_PLAYER_HINT_THEME, 0);
 		// Theme 0, or an unset key, checks zdyy, 1 checks yy and 2 checks zd. The defaults in the
 		// later reads never apply, because an unset key already matched 0. Any other stored value
 		// leaves every theme box unchecked.
 		if (hintThemeFlag == 0) {
 			zdyyThemeBox.setChecked(true);
-		} else if (SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) == 1) {
+		} else if (SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 1) == 1) {
 			yyThemeBox.setChecked(true);
-		} else if (SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) == 2) {
+		} else if (SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 2) == 2) {
 			zdThemeBox.setChecked(true);
 		}
 	}
@@ -70,7 +71,7 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 	public void onBoxClick(View p_view) {
 		switch (p_view.getId()) {
 		case R.id.foolish_mode_box:
-			SharedPreferencesUtil.setBoolean("MediePlayerHintMode", true);
+			SharedPreferencesUtil.setBoolean(Constants.MEDIE_PLAYER_HINT_MODE, true);
 			simpleModeBox.setChecked(false);
 			normalModeBox.setChecked(true);
 
@@ -79,7 +80,7 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 			break;
 
 		case R.id.simply_mode_box:
-			SharedPreferencesUtil.setBoolean("MediePlayerHintMode", false);
+			SharedPreferencesUtil.setBoolean(Constants.MEDIE_PLAYER_HINT_MODE, false);
 			simpleModeBox.setChecked(true);
 			normalModeBox.setChecked(false);
 			PushMediaPlayer.cleanEffect();
@@ -87,21 +88,21 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 			break;
 
 		case R.id.young_style_box:
-			SharedPreferencesUtil.setInt("MediePlayerHintTheme", 1);
+			SharedPreferencesUtil.setInt(Constants.MEDIE_PLAYER_HINT_THEME, 1);
 			yyThemeBox.setChecked(true);
 			zdThemeBox.setChecked(false);
 			zdyyThemeBox.setChecked(false);
 			break;
 
 		case R.id.zhongdan_style_box:
-			SharedPreferencesUtil.setInt("MediePlayerHintTheme", 2);
+			SharedPreferencesUtil.setInt(Constants.MEDIE_PLAYER_HINT_THEME, 2);
 			yyThemeBox.setChecked(false);
 			zdThemeBox.setChecked(true);
 			zdyyThemeBox.setChecked(false);
 			break;
 
 		case R.id.zhongdanyaong_style_box:
-			SharedPreferencesUtil.setInt("MediePlayerHintTheme", 0);
+			SharedPreferencesUtil.setInt(Constants.MEDIE_PLAYER_HINT_THEME, 0);
 			yyThemeBox.setChecked(false);
 			zdThemeBox.setChecked(false);
 			zdyyThemeBox.setChecked(true);
@@ -127,17 +128,17 @@ public class MoreHintSoundIntercalateActivity extends BaseActivity {
 
 	private void sendSettingEvent() {
 		boolean modeFlag = SharedPreferencesUtil.getBoolean(
-				"MediePlayerHintMode", true);
+				Constants.MEDIE_PLAYER_HINT_MODE, true);
 		String modeStr = modeFlag ? "normal" : "simple";
 
 		String voiceStr = "";
 		// Uses the same mapping as onCreate: 0 or unset gives "zdyy", 1 gives "yy" and 2 gives
 		// "zd". Any other value sends an empty string.
-		if (SharedPreferencesUtil.getInt("MediePlayerHintTheme", 0) == 0) {
+		if (SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 0) == 0) {
 			voiceStr = "zdyy";
-		} else if (SharedPreferencesUtil.getInt("MediePlayerHintTheme", 1) == 1) {
+		} else if (SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 1) == 1) {
 			voiceStr = "yy";
-		} else if (SharedPreferencesUtil.getInt("MediePlayerHintTheme", 2) == 2) {
+		} else if (SharedPreferencesUtil.getInt(Constants.MEDIE_PLAYER_HINT_THEME, 2) == 2) {
 			voiceStr = "zd";
 		}
 
