@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.LoginActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -24,7 +25,7 @@ public class LoginResponseHandler extends BaseTextRequestHandler {
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		super.onSuccess(statusCode, headers, content);
 		if (!checkIsErrorResponse(content)) {
-			String cookieKey = "cookie";
+			String cookieKey = Constants.SharedPreferenceKey.COOKIE;
 			// Stays empty when no matching Set-Cookie arrives, so the stored cookie is then
 			// overwritten with an empty string.
 			String cookieString = "";

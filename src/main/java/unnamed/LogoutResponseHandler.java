@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.LoginActivity;
 import com.welrelin.fragment.MoreFragment;
@@ -32,7 +33,7 @@ public class LogoutResponseHandler extends BaseTextRequestHandler{
 		if(!checkIsErrorResponse(responseString)){
 			ToastUtil.show(fragment.getHostContext(),R.string.logout_success_hint);
 			//清空sharedpreference
-			SharedPreferencesUtil.setString("cookie", "");
+			SharedPreferencesUtil.setString(Constants.SharedPreferenceKey.COOKIE, "");
 			//go to login
 			Intent intent=new Intent(fragment.getHostContext(),LoginActivity.class);
 			// The host context must be an Activity; it is cast and finished so it leaves the back

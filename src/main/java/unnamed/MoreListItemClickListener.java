@@ -45,7 +45,7 @@ public class MoreListItemClickListener implements View.OnClickListener {
             bundle.putString("WebURl", Constants.GROUP_PURCHASE_ORDERS_WEB_URL);
             // Only the part after the first '=' is kept, e.g. "sid=abc" becomes "?cookie=abc".
             // Without '=', indexOf gives -1 and the whole cookie is kept.
-            String cookie = SharedPreferencesUtil.getString("cookie");
+            String cookie = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
             bundle.putString("cookie", "?cookie=" + cookie.substring(cookie.indexOf("=") + 1));
             intent.putExtras(bundle);
             MoreListAdapter.peekContext(adapter).startActivity(intent);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.welrelin.Constants;
 import com.welrelin.dialog.OrderHintDialog;
 import com.welrelin.fragment.ReceiveSubFragment;
 import com.welrelin.model.Order;
@@ -65,7 +66,7 @@ public class ReceiveOrdersMergeRequestHandler extends BaseTextRequestHandler {
 				dialog.show();
 			}
 			// The stored list is cleared after any non-error response, even an empty one.
-			SharedPreferencesUtil.setString("deal_order_list", "");
+			SharedPreferencesUtil.setString(Constants.SharedPreferenceKey.DEAL_ORDER_LIST, "");
 		}
 	}
 }

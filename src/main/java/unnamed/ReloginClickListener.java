@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.LoginActivity;
 import com.welrelin.dialog.GeneralHintDialog;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -28,7 +29,7 @@ public class ReloginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		SharedPreferencesUtil.setString("cookie", "");
+		SharedPreferencesUtil.setString(Constants.SharedPreferenceKey.COOKIE, "");
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);

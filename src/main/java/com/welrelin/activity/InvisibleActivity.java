@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.welrelin.Constants;
 import com.welrelin.util.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -33,7 +34,7 @@ public class InvisibleActivity extends BaseActivity {
 			prepareUmengUpdate();
 
 			// login or enter main activity
-			String uid = SharedPreferencesUtil.getString("cookie");
+			String uid = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.COOKIE);
 			// An empty stored cookie means the user is not logged in.
 			boolean not_login_yet = uid.equals("") ? true : false;
 			if (not_login_yet) {

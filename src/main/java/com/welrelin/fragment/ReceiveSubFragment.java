@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrelin.Constants;
 import com.welrelin.adapter.ReceiveAdapter;
 import com.welrelin.model.Order;
 import com.welrelin.network.NetworkHelper;
@@ -189,7 +190,7 @@ public class ReceiveSubFragment extends SubFragment<Order> {
     	// The stored value is a JSON array, e.g. ["12","15"], which becomes "12 15 " with a
     	// trailing space. An empty preference, an empty array or a parse error all return "".
     	String idList = "";
-    	String orderIds = SharedPreferencesUtil.getString("deal_order_list");
+    	String orderIds = SharedPreferencesUtil.getString(Constants.SharedPreferenceKey.DEAL_ORDER_LIST);
 		if(orderIds.equals("")) {
 			return idList;
 		}
