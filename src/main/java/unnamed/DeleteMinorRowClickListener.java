@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.adapter.CustomMinorFlowerListAdapter;
 
 public class DeleteMinorRowClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ public class DeleteMinorRowClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The row is not removed here. A receiver for this action must read "position" and delete
         // it. The position is fixed when the listener is built.
-        intent.setAction("com.welrelin.broadcast.delete_row_minor");
+        intent.setAction(Constants.Broadcast.BROADCAST_DELETE_ROW_MINOR);
         intent.putExtra("position", position);
         adapter.mContext.sendBroadcast(intent);
     }

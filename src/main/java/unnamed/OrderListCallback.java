@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.model.Order;
 import com.welrelin.model.Push;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -41,7 +42,7 @@ public class OrderListCallback extends BaseTextRequestHandler {
 		if (orders != null && !orders.isEmpty()) {
 			PushMediaPlayer.setPlayerContent(context, push.mAction);
 			Hua1000PushReceiver.showNotificationFor(receiver, mContext, push);
-			Intent intent = new Intent("com.welrelin.broadcast.order.new");
+			Intent intent = new Intent(Constants.Broadcast.BROADCAST_ORDER_NEW);
 			intent.putExtra("orderID", push.mOrderID);
 			context.sendBroadcast(intent);
 		}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.fragment.ReceiveSubFragment;
 
 public class ReceiveOrderBroadcastReceiver extends BroadcastReceiver {
@@ -17,14 +18,14 @@ public class ReceiveOrderBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (action.equals("com.welrelin.broadcast.order.new")) {
+		if (action.equals(Constants.Broadcast.BROADCAST_ORDER_NEW)) {
 			// Both broadcasts are acted on only while the fragment shows list type 0.
 			if (fragment.mListType == 0) {
 				// A missing orderID extra arrives as 0 and is still passed on.
 				int orderID = intent.getIntExtra("orderID", 0);
 				fragment.loadNewOrder(String.valueOf(orderID));
 			}
-		} else if (action.equals("com.welrelin.broadcast.order.win")) {
+		} else if (action.equals(Constants.Broadcast.BROADCAST_ORDER_WIN)) {
 			if (fragment.mListType == 0) {
 				ReceiveSubFragment.showOrderHintFor(fragment);
 			}

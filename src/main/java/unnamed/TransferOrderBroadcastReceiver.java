@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.fragment.TransferSubFragment;
 
 public class TransferOrderBroadcastReceiver extends BroadcastReceiver {
@@ -20,11 +21,11 @@ public class TransferOrderBroadcastReceiver extends BroadcastReceiver {
 		// orderID is read before the action check and is 0 when the extra is absent.
 		int orderID = intent.getIntExtra("orderID", 0);
 		// Bid and auth notices are handled the same way, and only on list type 3.
-		if (action.equals("com.welrelin.broadcast.order.bid")) {
+		if (action.equals(Constants.Broadcast.BROADCAST_ORDER_BID)) {
 			if (fragment.mListType == 3) {
 				fragment.updateTransferOrder(String.valueOf(orderID));
 			}
-		} else if (action.equals("com.welrelin.broadcast.order.auth")) {
+		} else if (action.equals(Constants.Broadcast.BROADCAST_ORDER_APPROVED)) {
 			if (fragment.mListType == 3) {
 				fragment.updateTransferOrder(String.valueOf(orderID));
 			}

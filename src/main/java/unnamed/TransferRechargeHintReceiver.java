@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.fragment.TransferFragment;
 
 public class TransferRechargeHintReceiver extends BroadcastReceiver {
@@ -20,7 +21,7 @@ public class TransferRechargeHintReceiver extends BroadcastReceiver {
 		// the dialog.
 		TransferFragment.getViewPager(fragment).setCurrentItem(0);
 		String action = intent.getAction();
-		if (action.equals("com.welrelin.broadcast.showrechargehint")) {
+		if (action.equals(Constants.Broadcast.BROADCAST_SHOW_RECHARGE_HINT)) {
 			TransferFragment.showHintDialogFor(fragment);
 		}
 	}

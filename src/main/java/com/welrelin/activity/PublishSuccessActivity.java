@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.util.Utils;
 
@@ -79,9 +80,9 @@ public class PublishSuccessActivity extends BaseActivity {
 		// Send broadcast to other activity
 		Intent broadcastIntent = new Intent();
 		if (needRecharge) {
-			broadcastIntent.setAction("com.welrelin.broadcast.showrechargehint");
+			broadcastIntent.setAction(Constants.Broadcast.BROADCAST_SHOW_RECHARGE_HINT);
 		} else {
-			broadcastIntent.setAction("com.welrelin.broadcast.notify_switch");
+			broadcastIntent.setAction(Constants.Broadcast.BROADCAST_NOTIFY_SWITCH_TO_NEW);
 		}
 
 		mContext.sendBroadcast(broadcastIntent);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.ColorAndCount;
 
@@ -64,7 +65,7 @@ public class FlowerColorGridAdapter extends XAdapter{
 		Intent i = new Intent();
 		// The action is suffixed with mPosition, e.g. 2 gives broadcast_unfocus_all_colors2, so
 		// only receivers registered for that grid get it.
-		i.setAction("broadcast_unfocus_all_colors" + String.valueOf(mPosition));
+		i.setAction(Constants.Broadcast.BROADCAST_UNFOCUS_ALL_COLORS + String.valueOf(mPosition));
 		i.putExtra("position", position);
 		mContext.sendBroadcast(i);
 	}

@@ -134,8 +134,8 @@ public class ReceiveSubFragment extends SubFragment<Order> {
         IntentFilter filter = new IntentFilter();
         // The receiver is registered again on every resume, for both the new-order and win-order
         // actions; an earlier registration is dropped first, so a broadcast arrives once.
-        filter.addAction("com.welrelin.broadcast.order.new");
-        filter.addAction("com.welrelin.broadcast.order.win");
+        filter.addAction(Constants.Broadcast.BROADCAST_ORDER_NEW);
+        filter.addAction(Constants.Broadcast.BROADCAST_ORDER_WIN);
         try { mContext.unregisterReceiver(orderReceiver); } catch (IllegalArgumentException notRegistered) { }
         mContext.registerReceiver(orderReceiver, filter);
          
@@ -152,8 +152,8 @@ public class ReceiveSubFragment extends SubFragment<Order> {
 
     /** Registers orderReceiver again, for a host resume that skips onResume's reload. */
     public void registerOrderReceiver() {
-        IntentFilter filter = new IntentFilter("com.welrelin.broadcast.order.new");
-        filter.addAction("com.welrelin.broadcast.order.win");
+        IntentFilter filter = new IntentFilter(Constants.Broadcast.BROADCAST_ORDER_NEW);
+        filter.addAction(Constants.Broadcast.BROADCAST_ORDER_WIN);
         mContext.registerReceiver(orderReceiver, filter);
     }
     

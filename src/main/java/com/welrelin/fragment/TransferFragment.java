@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.UniversalPagerAdapter;
 import com.welrelin.dialog.GeneralHintDialog;
@@ -181,8 +182,8 @@ public class TransferFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.welrelin.broadcast.notify_switch");
-		intentFilter.addAction("com.welrelin.broadcast.showrechargehint");
+        intentFilter.addAction(Constants.Broadcast.BROADCAST_NOTIFY_SWITCH_TO_NEW);
+		intentFilter.addAction(Constants.Broadcast.BROADCAST_SHOW_RECHARGE_HINT);
 		getActivity().registerReceiver(notifyReceiver, intentFilter); 
 	}
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.welrelin.Constants;
 import com.welrelin.adapter.TransferListAdapter;
 import com.welrelin.model.GsonBean;
 import com.welrelin.model.OrderForGson;
@@ -68,8 +69,8 @@ public class TransferSubFragment extends SubFragment<OrderForGson> {
 		Log.e("TransferSubFragment", "==>onResume()");
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.welrelin.broadcast.order.bid");
-		filter.addAction("com.welrelin.broadcast.order.auth");
+		filter.addAction(Constants.Broadcast.BROADCAST_ORDER_BID);
+		filter.addAction(Constants.Broadcast.BROADCAST_ORDER_APPROVED);
 		try { mContext.unregisterReceiver(orderReceiver); } catch (IllegalArgumentException notRegistered) { }
 		mContext.registerReceiver(orderReceiver, filter);
 	}
