@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.CompeteListActivity;
 import com.welrelin.activity.OrderDetailActivity;
 
@@ -21,7 +22,7 @@ public class CompeteListOrderDetailClickListener implements View.OnClickListener
         Intent i = new Intent();
         // The order passed is the one most recently bound by the order response.
         i.putExtra("orderForGson", CompeteListActivity.getOrder(activity));
-        i.putExtra("listType", 3);
+        i.putExtra("listType", Constants.ListType.PROCESSING);
         i.setClass(activity.mContext, OrderDetailActivity.class);
         activity.baseStartActivity(i);
     }

@@ -22,11 +22,11 @@ public class TransferOrderBroadcastReceiver extends BroadcastReceiver {
 		int orderID = intent.getIntExtra("orderID", 0);
 		// Bid and auth notices are handled the same way, and only on list type 3.
 		if (action.equals(Constants.Broadcast.BROADCAST_ORDER_BID)) {
-			if (fragment.mListType == 3) {
+			if (fragment.mListType == Constants.ListType.PROCESSING) {
 				fragment.updateTransferOrder(String.valueOf(orderID));
 			}
 		} else if (action.equals(Constants.Broadcast.BROADCAST_ORDER_APPROVED)) {
-			if (fragment.mListType == 3) {
+			if (fragment.mListType == Constants.ListType.PROCESSING) {
 				fragment.updateTransferOrder(String.valueOf(orderID));
 			}
 		}

@@ -152,10 +152,10 @@ public class TransferFragment extends Fragment{
 			View unfinishedView = inflater.inflate(R.layout.order_refresh_listview, null);
 			// TransferSubFragment maps list type 3 to the "not_finished" filter and 5 to
 			// "finished".
-			unfinishedFragment = new TransferSubFragment(unfinishedView, 3);
+			unfinishedFragment = new TransferSubFragment(unfinishedView, Constants.ListType.PROCESSING);
 			
 			View finishedView = inflater.inflate(R.layout.order_refresh_listview, null);
-			finishedFragment = new TransferSubFragment(finishedView, 5);
+			finishedFragment = new TransferSubFragment(finishedView, Constants.ListType.FINISHED_PUBLISH);
 			
 			currentFragment = unfinishedFragment;
 			

@@ -102,9 +102,9 @@ public class TransferSubFragment extends SubFragment<OrderForGson> {
 	 */
 	private String filterForType(int listType) {
 		String ret = null;
-		if (listType == 3) {
+		if (listType == Constants.ListType.PROCESSING) {
 			ret = "not_finished";
-		} else if (listType == 5) {
+		} else if (listType == Constants.ListType.FINISHED_PUBLISH) {
 			ret = "finished";
 		}
 		
