@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreFinanceDetailActivity;
 import com.welrelin.adapter.MoreFinanceListAdapter;
 
@@ -42,7 +43,7 @@ public class FinanceDetailClickListener implements View.OnClickListener {
             break;
         }
         ((Activity) MoreFinanceListAdapter.peekContext(adapter))
-                .startActivityForResult(intent, 4);
+                .startActivityForResult(intent, Constants.ReqeustCode.FINACE_DETAIL);
     }
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.DeliveryActivity;
 import com.welrelin.activity.OrderDetailActivity;
 
@@ -27,6 +28,6 @@ public class OrderDeliveryClickListener implements View.OnClickListener {
         intent.putExtra("phone", OrderDetailActivity.getOrder(activity).mPhone);
         intent.putExtra("position", position);
         intent.putExtra("orderObj", OrderDetailActivity.getOrder(activity));
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, Constants.ReqeustCode.DELIVERING);
     }
 }

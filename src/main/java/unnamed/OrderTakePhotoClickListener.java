@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.activity.TakeProductPhotoActivity;
 
@@ -23,6 +24,6 @@ public class OrderTakePhotoClickListener implements View.OnClickListener {
         intent.putExtra("orderID", OrderDetailActivity.getOrder(activity).mOrderID);
         intent.putExtra("position", position);
         intent.putExtra("orderObj", OrderDetailActivity.getOrder(activity));
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, Constants.ReqeustCode.MAKING);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.TakeProductPhotoActivity;
 import com.welrelin.adapter.ReceiveAdapter;
 import com.welrelin.model.Order;
@@ -33,6 +34,6 @@ public class TakeProductPhotoClickListener implements View.OnClickListener {
         intent.putExtra("orderID", order.mOrderID);
         intent.putExtra("position", position);
         intent.putExtra("orderObj", order);
-        ((FragmentActivity) ReceiveAdapter.getContextOf(adapter)).startActivityForResult(intent, 2);
+        ((FragmentActivity) ReceiveAdapter.getContextOf(adapter)).startActivityForResult(intent, Constants.ReqeustCode.MAKING);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.dialog.GeneralHintDialog;
 import com.welrelin.model.Order;
@@ -677,7 +678,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) { // Result of delivery
+        if (requestCode == Constants.ReqeustCode.MAKING) { // Result of delivery
 
             this.setResult(resultCode, data);
             if (resultCode == 1) {
@@ -696,7 +697,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Also hides the deal buttons. Image views shown earlier are not reset.
                 bindImages(order);
             }
-        } else if (requestCode == 3) { // Result of delivered
+        } else if (requestCode == Constants.ReqeustCode.DELIVERING) { // Result of delivered
             this.setResult(resultCode, data);
             if (resultCode == 1) {
                 // Update UI
