@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.DeliveryActivity;
 import com.welrelin.model.Order;
@@ -55,7 +56,7 @@ public class DeliveryOrderHandler extends BaseTextRequestHandler {
 				e.printStackTrace();
 			}
 			intent.putExtra("order", order);
-			activity.setResult(1, intent);
+			activity.setResult(Constants.ResultCode.OK, intent);
 			ToastUtil.show(activity, R.string.op_done);
 			DeliveryActivity.getHiddenView(activity).setVisibility(View.VISIBLE);
 			DeliveryActivity.getStatusView(activity).setVisibility(View.VISIBLE);

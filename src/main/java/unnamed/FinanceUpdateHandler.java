@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreFinanceDetailActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -40,7 +41,7 @@ public class FinanceUpdateHandler
 			Intent intent = new Intent();
 			intent.putExtra("flag", flag);
 			intent.putExtra("newValue", newValue);
-			activity.setResult(1, intent);
+			activity.setResult(Constants.ResultCode.OK, intent);
 			// The toast argument is the inverse of that field's completeness check: true when
 			// AccountInfo reports it still incomplete. A flag outside 0 to 4 shows no toast but
 			// still finishes.

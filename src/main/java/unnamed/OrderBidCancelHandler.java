@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -48,7 +49,7 @@ public class OrderBidCancelHandler extends BaseTextRequestHandler {
             // a bid.
             data.putExtra("bidPrice", 0);
             data.putExtra("position", position);
-            activity.setResult(1, data);
+            activity.setResult(Constants.ResultCode.OK, data);
             ToastUtil.show(activity.mContext, R.string.cancel_success);
         }
     }

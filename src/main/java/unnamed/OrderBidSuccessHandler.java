@@ -55,7 +55,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
             data.putExtra("bidPrice", price);
             data.putExtra("position", position);
             // Result code 1 carries bidPrice and position, so the caller can update that row.
-            activity.setResult(1, data);
+            activity.setResult(Constants.ResultCode.OK, data);
             ToastUtil.show(activity.mContext, R.string.bid_placed);
             // The hint dialog shows unless IsBidSuccessHint was stored as false; a missing value
             // counts as true.

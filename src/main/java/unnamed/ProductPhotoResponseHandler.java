@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.TakeProductPhotoActivity;
 import com.welrelin.model.Order;
@@ -57,7 +58,7 @@ public class ProductPhotoResponseHandler extends BaseTextRequestHandler {
       e.printStackTrace();
     }
     intent.putExtra("order", order);
-    this.activity.setResult(1, intent);
+    this.activity.setResult(Constants.ResultCode.OK, intent);
     ToastUtil.show(this.activity, R.string.product_photo_uploaded);
     TakeProductPhotoActivity.getResultLayout(this.activity).setVisibility(View.VISIBLE);
     TakeProductPhotoActivity.getResultText(this.activity).setVisibility(View.VISIBLE);

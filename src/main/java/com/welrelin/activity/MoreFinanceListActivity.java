@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.MoreFinanceListAdapter;
 import com.welrelin.model.AccountInfo;
@@ -89,7 +90,7 @@ public class MoreFinanceListActivity extends BaseListActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 1 applies an edit. Flags 0 to 4 choose the field to overwrite. Any
 		// other flag changes nothing, but the list is still rebuilt.
-		if (resultCode == 1) {
+		if (resultCode == Constants.ResultCode.OK) {
 			AccountInfo aAccountInfo = AccountInfo.getInstance();
 			int aFlag = data.getIntExtra("flag", 0);
 			String aNewValue = data.getStringExtra("newValue");

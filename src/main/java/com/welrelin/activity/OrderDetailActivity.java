@@ -681,7 +681,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (requestCode == Constants.ReqeustCode.MAKING) { // Result of delivery
 
             this.setResult(resultCode, data);
-            if (resultCode == 1) {
+            if (resultCode == Constants.ResultCode.OK) {
 
                 // Update UI
                 statusText.setText("配送中");
@@ -699,7 +699,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         } else if (requestCode == Constants.ReqeustCode.DELIVERING) { // Result of delivered
             this.setResult(resultCode, data);
-            if (resultCode == 1) {
+            if (resultCode == Constants.ResultCode.OK) {
                 // Update UI
                 statusText.setText("已完成");
                 actionButton.setVisibility(View.INVISIBLE);

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 
 import java.util.ArrayList;
@@ -184,7 +185,7 @@ public class ReceiveFragment extends Fragment {
         	// This runs before the onResume that follows the returning activity, so that resume
         	// skips its refresh.
         	resumeRefresh = false;
-        	if (resultCode == 1) currentFragment.loadData(SubFragment.OP_AUTO); // the detail changed the order (bid, withdraw, made, delivered)
+        	if (resultCode == Constants.ResultCode.OK) currentFragment.loadData(SubFragment.OP_AUTO); // the detail changed the order (bid, withdraw, made, delivered)
             break;
         }
     }
