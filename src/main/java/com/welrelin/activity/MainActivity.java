@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         handlePushAction(intent.getStringExtra("action"), intent.getIntExtra("orderID", -1));
 
         // flags为1时直接提示，否则查询账户状态
-        if (intent.getFlags() == 1) {
+        if (intent.getFlags() == Constants.Flags.FORM_LOGIN_ACTIVITY) {
             // 提示完善账户信息
         	showAccountInfoHint();
 
