@@ -41,7 +41,7 @@ public class BidResponseHandler extends BaseTextRequestHandler {
         int errorCode = checkResponse(response);
         // A -1 result leaves the list untouched.
         if (errorCode != -1) {
-            if (errorCode == 5010) {
+            if (errorCode == Constants.ErrorCode.COMPETE_DENIED) {
                 // Code 5010 removes the row at the stored position instead of recording the bid.
                 adapter.remove(adapter.getItem(position));
                 adapter.notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class OrderBidSuccessHandler extends BaseTextRequestHandler {
         if (errorCode == -1) {
             activity.setResult(Activity.RESULT_CANCELED, null);
         }
-        else if (errorCode == 5010) {
+        else if (errorCode == Constants.ErrorCode.COMPETE_DENIED) {
             ToastUtil.show(activity.mContext, R.string.order_not_biddable);
         }
         else {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.BaseActivity;
 import com.welrelin.dialog.ApprovedHintDialog;
@@ -106,11 +107,11 @@ public class BaseTextRequestHandler extends TextHttpResponseHandler {
         // Only 0, 5010, 5042, 5050 and 5066 are returned as themselves. 5042 also toasts the
         // server hint.
         switch (errorResponse.error_code) {
-            case 0:
-                errorCode = 0;
+            case Constants.ErrorCode.OK:
+                errorCode = Constants.ErrorCode.OK;
                 break;
-            case 5010:
-                errorCode = 5010;
+            case Constants.ErrorCode.COMPETE_DENIED:
+                errorCode = Constants.ErrorCode.COMPETE_DENIED;
                 break;
             case 5011:
                 dialog.setHintText(R.string.incomplete_network_information);
@@ -134,7 +135,7 @@ public class BaseTextRequestHandler extends TextHttpResponseHandler {
             case 5066:
                 errorCode = 5066;
                 break;
-            case 6001:
+            case Constants.ErrorCode.SHOP_NOT_APPROVED:
                 final ApprovedHintDialog approvedHintDialog = new ApprovedHintDialog(ctx);
                 approvedHintDialog.show();
                 break;
