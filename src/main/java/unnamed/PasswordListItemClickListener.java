@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.PasswordResetActivity;
 import com.welrelin.activity.RetrievePasswordActivity;
 import com.welrelin.adapter.MorePasswordListAdapter;
@@ -27,13 +28,13 @@ public class PasswordListItemClickListener implements View.OnClickListener {
         // without flags.
         switch (position) {
         case 0:
-            intent.setFlags(0x0000);
+            intent.setFlags(Constants.PasswordType.LOGIN);
             break;
         case 1:
             if (AccountInfo.getInstance().mIsPayPasswordSet) {
-                intent.setFlags(0x0001);
+                intent.setFlags(Constants.PasswordType.PAY);
             } else {
-                intent.setFlags(0x0002);
+                intent.setFlags(Constants.PasswordType.PAY_PASSWORD);
             }
             break;
         case 2:
@@ -41,7 +42,7 @@ public class PasswordListItemClickListener implements View.OnClickListener {
             // it.
             intent.setClass(MorePasswordListAdapter.peekContext(adapter),
                     RetrievePasswordActivity.class);
-            intent.setFlags(0x0001);
+            intent.setFlags(Constants.PasswordType.PAY);
             break;
         }
         MorePasswordListAdapter

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.activity.RetrievePasswordActivity;
 import com.welrelin.model.AccountInfo;
@@ -27,7 +28,7 @@ public class RetrievePasswordResponseHandler extends BaseTextRequestHandler {
 		}
 		// Only mode 2 with a password already set shows the "set" message; all other cases show
 		// "reset". Both then finish.
-		if (activity.getMode() == 2 && AccountInfo.isPasswordSet()) {
+		if (activity.getMode() == Constants.PasswordType.PAY_PASSWORD && AccountInfo.isPasswordSet()) {
 			ToastUtil.show(activity.mContext,R.string.psw_set_success);
 		} else {
 			ToastUtil.show(activity.mContext,R.string.psw_reset_success);

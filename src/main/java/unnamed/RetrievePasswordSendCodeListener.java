@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.RetrievePasswordActivity;
 
 public class RetrievePasswordSendCodeListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ public class RetrievePasswordSendCodeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Mode 0 requests a login-password code; every other mode requests a pay-password code.
-		if (activity.getMode() == 0) {
+		if (activity.getMode() == Constants.PasswordType.LOGIN) {
 			activity.callRequestLoginCode();
 		} else {
 			activity.callRequestPayCode();

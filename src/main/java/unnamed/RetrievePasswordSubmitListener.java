@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.RetrievePasswordActivity;
 
 public class RetrievePasswordSubmitListener implements View.OnClickListener{
@@ -13,7 +14,7 @@ public class RetrievePasswordSubmitListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Mode 0 resets the login password; every other mode resets the pay password.
-		if (activity.getMode() == 0) {
+		if (activity.getMode() == Constants.PasswordType.LOGIN) {
 			activity.callResetLoginPassword();
 		} else {
 			activity.callResetPayPassword();

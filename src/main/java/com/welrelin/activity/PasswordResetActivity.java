@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.network.NetworkHelper;
 import com.welrelin.util.ToastUtil;
@@ -49,15 +50,15 @@ public class PasswordResetActivity extends BaseActivity{
 		int mode = getIntent().getFlags();
 		switch (mode){
 
-			case 0:
+			case Constants.PasswordType.LOGIN:
 				initChangeLoginPasswordMode();
 				break;
 
-			case 1:
+			case Constants.PasswordType.PAY:
 				initChangePayPasswordMode();
 				break;
 
-			case 2:
+			case Constants.PasswordType.PAY_PASSWORD:
 				initSetPayPasswordMode();
 				break;
 

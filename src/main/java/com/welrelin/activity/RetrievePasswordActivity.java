@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.network.NetworkHelper;
 import com.welrelin.util.ToastUtil;
@@ -148,13 +149,13 @@ public class RetrievePasswordActivity extends BaseActivity {
         mode = data.getFlags();
 
         // 根据模式动态改变UI
-        if (mode == 0) { // 找回登录密码
+        if (mode == Constants.PasswordType.LOGIN) { // 找回登录密码
             titleTextView.setText("找回登录密码");
-        } else if (mode == 1) { // 找回支付密码
+        } else if (mode == Constants.PasswordType.PAY) { // 找回支付密码
             titleTextView.setText("找回支付密码");
             // Modes 1 and 2 hide the phone input. The pay-password requests carry no phone number.
             findViewById(R.id.phone_panel).setVisibility(View.GONE);
-        } else if (mode == 2) { // 设置支付密码
+        } else if (mode == Constants.PasswordType.PAY_PASSWORD) { // 设置支付密码
             titleTextView.setText("设置支付密码");
             findViewById(R.id.phone_panel).setVisibility(View.GONE);
             findViewById(R.id.codeTextView).setVisibility(View.GONE);
