@@ -26,20 +26,20 @@ public class FinanceDetailClickListener implements View.OnClickListener {
         // The row position becomes the detail mode in the intent flags: 1→0, 2→1, 4→2, 5→3, 6→4.
         // Unlisted positions such as 0 and 3 also send 0.
         switch (position) {
-        case 1:
-            intent.setFlags(0);
+        case Constants.FinanceAdapter.ALIPAY_NAME:
+            intent.setFlags(Constants.Finance.ALIPAY_NAME);
             break;
-        case 2:
-            intent.setFlags(1);
+        case Constants.FinanceAdapter.ALIPAY:
+            intent.setFlags(Constants.Finance.ALIPAY);
             break;
-        case 4:
-            intent.setFlags(2);
+        case Constants.FinanceAdapter.BANK:
+            intent.setFlags(Constants.Finance.BANK);
             break;
-        case 5:
-            intent.setFlags(3);
+        case Constants.FinanceAdapter.NAME:
+            intent.setFlags(Constants.Finance.NAME);
             break;
-        case 6:
-            intent.setFlags(4);
+        case Constants.FinanceAdapter.ACCOUNT_ID:
+            intent.setFlags(Constants.Finance.ACCOUNT_ID);
             break;
         }
         ((Activity) MoreFinanceListAdapter.peekContext(adapter))

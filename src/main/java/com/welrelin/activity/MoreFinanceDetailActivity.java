@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.NetworkHelper;
@@ -47,19 +48,19 @@ public class MoreFinanceDetailActivity extends BaseActivity {
         int flag = getIntent().getFlags();
 
         switch (flag) {
-        case 0:
+        case Constants.Finance.ALIPAY_NAME:
             setupAlipayNameEditor();
             break;
-        case 1:
+        case Constants.Finance.ALIPAY:
             setupAlipayIdEditor();
             break;
-        case 2:
+        case Constants.Finance.BANK:
             setupBankEditor();
             break;
-        case 3:
+        case Constants.Finance.NAME:
             setupAccountOwnerEditor();
             break;
-        case 4:
+        case Constants.Finance.ACCOUNT_ID:
             setupBankAccountEditor();
             break;
         default:
@@ -102,15 +103,15 @@ public class MoreFinanceDetailActivity extends BaseActivity {
             String keyString = null;
             // Example: fieldID 4 with content "6222" gives
             // {"key_value_list":[{"key":"bank_account_id","value":"6222"}]}.
-            if (fieldID == 2) {
+            if (fieldID == Constants.Finance.BANK) {
                 keyString = "bank_account_service_provider";
-            } else if (fieldID == 3) {
+            } else if (fieldID == Constants.Finance.NAME) {
                 keyString = "bank_account_owner_name";
-            } else if (fieldID == 1) {
+            } else if (fieldID == Constants.Finance.ALIPAY) {
                 keyString = "alipay_account_id";
-            } else if (fieldID == 4) {
+            } else if (fieldID == Constants.Finance.ACCOUNT_ID) {
                 keyString = "bank_account_id";
-            } else if (fieldID == 0) {
+            } else if (fieldID == Constants.Finance.ALIPAY_NAME) {
                 keyString = "alipay_account_owner_name";
             }
             entry.put("key", keyString);

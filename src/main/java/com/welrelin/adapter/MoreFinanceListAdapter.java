@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;
@@ -64,13 +65,13 @@ public class MoreFinanceListAdapter extends ArrayAdapter<MoreItem> {
 			// Rows map to finance fields: 1 Alipay name, 2 Alipay ID, 4 bank, 5 name, 6 account
 			// ID. An empty string marks the row. && binds tighter than ||, so each position pairs
 			// with its own field.
-			if (position == 4 && account.mFinance.mBank.equals("")
-					|| position == 5 && account.mFinance.mName.equals("")
-					|| position == 6
+			if (position == Constants.FinanceAdapter.BANK && account.mFinance.mBank.equals("")
+					|| position == Constants.FinanceAdapter.NAME && account.mFinance.mName.equals("")
+					|| position == Constants.FinanceAdapter.ACCOUNT_ID
 					&& account.mFinance.mAccountID.equals("")
-					|| position == 2
+					|| position == Constants.FinanceAdapter.ALIPAY
 					&& account.mFinance.mAlipayID.equals("")
-					|| position == 1
+					|| position == Constants.FinanceAdapter.ALIPAY_NAME
 					&& account.mFinance.mAlipayName.equals("")) {
 				red.setVisibility(View.VISIBLE);
 			}
