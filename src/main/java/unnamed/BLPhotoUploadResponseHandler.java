@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.TakeBLPhotoActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -32,7 +33,7 @@ public class BLPhotoUploadResponseHandler extends BaseTextRequestHandler {
 		intent.putExtra("url",
 				activity.getSelectedPhotoPath());
 		intent.putExtra("key",
-				6);
+				Constants.Shop.BUSINESS_LICENSE);
 		activity.sendBroadcast(intent);
 		// The flag is true only while the licence URL info is still incomplete.
 		if (AccountInfo.isLisenseUrlInfoCompleted()) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreShopListActivity;
 import com.welrelin.fragment.FinanceFragment;
 
@@ -18,7 +19,7 @@ public class MoreShopListClickListener implements OnClickListener{
 	public void onClick(View v) {
 		Intent mIntent = new Intent(fragment.getHostContext(), MoreShopListActivity.class);
 		// Set statically before the launch, so the new activity sees selection 7.
-		MoreShopListActivity.setListSelection(7);
+		MoreShopListActivity.setListSelection(Constants.Shop.CFINANC_ALIPAY);
 		
 		fragment.getHostContext().startActivity(mIntent);
 		

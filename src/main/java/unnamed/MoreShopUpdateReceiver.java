@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreShopListActivity;
 
 /**
@@ -28,11 +29,11 @@ public class MoreShopUpdateReceiver extends BroadcastReceiver {
             int key = intent.getIntExtra("key", -1);
             String value = intent.getStringExtra("value");
             switch (key) {
-                case 1:
+                case Constants.Shop.SHOP_NAME:
                     MoreShopListActivity.getAccountInfo(activity).mShop.name = value;
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);
                     break;
-                case 2:
+                case Constants.Shop.SHOP_ADDRESS:
                     // Expects at least four entries, in order: province, city, district, etc.
                     String[] addressValues = intent.getStringArrayExtra("values");
                     MoreShopListActivity.getAccountInfo(activity).mShop.address.province = addressValues[0];
@@ -41,15 +42,15 @@ public class MoreShopUpdateReceiver extends BroadcastReceiver {
                     MoreShopListActivity.getAccountInfo(activity).mShop.address.etc = addressValues[3];
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);
                     break;
-                case 3:
+                case Constants.Shop.CONTACT:
                     MoreShopListActivity.getAccountInfo(activity).mContact.name = value;
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);
                     break;
                 // Key 4 changes no field here; it only refreshes the list.
-                case 4:
+                case Constants.Shop.DELIVERY_AREA:
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);
                     break;
-                case 5:
+                case Constants.Shop.SHOP_PHOTO:
                     String[] newUrls = intent.getStringArrayExtra("urls");
                     // Entry i of the urls extra lands in slot i of mImageURL. A null entry keeps
                     // the URL already in that slot, so a sender can update single slots.
@@ -59,7 +60,7 @@ public class MoreShopUpdateReceiver extends BroadcastReceiver {
                     }
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);
                     break;
-                case 6:
+                case Constants.Shop.BUSINESS_LICENSE:
                     String newLisenseURL = intent.getStringExtra("url");
                     MoreShopListActivity.getAccountInfo(activity).mShop.mLisenseURL = newLisenseURL;
                     MoreShopListActivity.getUpdateHandler(activity).sendEmptyMessage(101);

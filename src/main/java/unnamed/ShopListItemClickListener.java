@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreDeliveryActivity;
 import com.welrelin.activity.MoreFinanceDetailActivity;
 import com.welrelin.activity.MoreShopDetailActivity;
@@ -30,20 +31,20 @@ public class ShopListItemClickListener implements View.OnClickListener {
         // be handled in both for a complete intent.
         Intent intent = null;
         switch (position) {
-        case 1:
-        case 2:
-        case 3:
-        case 5:
-        case 6:
+        case Constants.Shop.SHOP_NAME:
+        case Constants.Shop.SHOP_ADDRESS:
+        case Constants.Shop.CONTACT:
+        case Constants.Shop.SHOP_PHOTO:
+        case Constants.Shop.BUSINESS_LICENSE:
             intent = new Intent(MoreShopListAdapter.peekContext(adapter),
                     MoreShopDetailActivity.class);
             intent.putExtra("item", item.mText);
             break;
-        case 8:
-        case 9:
-        case 11:
-        case 12:
-        case 13:
+        case Constants.Shop.ALIPAY:
+        case Constants.Shop.ALIPAY_NAME:
+        case Constants.Shop.BANK:
+        case Constants.Shop.ACCOUNT_ID:
+        case Constants.Shop.NAME:
             intent = new Intent(MoreShopListAdapter.peekContext(adapter),
                     MoreFinanceDetailActivity.class);
             break;
@@ -51,30 +52,30 @@ public class ShopListItemClickListener implements View.OnClickListener {
         // Flags select the detail mode. Shop rows 1, 2, 3 send 1, 2, 3. Finance rows 8, 9, 11, 12,
         // 13 send 1, 0, 2, 4, 3.
         switch (position) {
-        case 1:
-            intent.setFlags(1);
+        case Constants.Shop.SHOP_NAME:
+            intent.setFlags(Constants.Shop.SHOP_NAME);
             break;
-        case 2:
-            intent.setFlags(2);
+        case Constants.Shop.SHOP_ADDRESS:
+            intent.setFlags(Constants.Shop.SHOP_ADDRESS);
             intent.putExtra("address", item.mExtras);
             break;
-        case 3:
-            intent.setFlags(3);
+        case Constants.Shop.CONTACT:
+            intent.setFlags(Constants.Shop.CONTACT);
             break;
         // Position 4 builds its own intent here, because the first switch has no case for it.
-        case 4:
+        case Constants.Shop.DELIVERY_AREA:
             intent = new Intent(MoreShopListAdapter.peekContext(adapter),
                     MoreDeliveryActivity.class);
             break;
         // Positions 5 and 6 reuse the shop detail intent, keeping its "item" extra. They retarget
         // it to a photo activity and return before the common start below.
-        case 5:
+        case Constants.Shop.SHOP_PHOTO:
             intent.putExtra("urls", item.mExtras);
             intent.setClass(MoreShopListAdapter.peekContext(adapter),
                     TakeShopPhotoActivity.class);
             MoreShopListAdapter.peekContext(adapter).startActivity(intent);
             return;
-        case 6:
+        case Constants.Shop.BUSINESS_LICENSE:
             Log.d("FIX", "item.mExtra=" + item.mExtra);
 
             // This case reads mExtra, while position 5 reads mExtras; they are separate fields.
@@ -82,19 +83,19 @@ public class ShopListItemClickListener implements View.OnClickListener {
             intent.setClass(MoreShopListAdapter.peekContext(adapter), TakeBLPhotoActivity.class);
             MoreShopListAdapter.peekContext(adapter).startActivity(intent);
             return;
-        case 8:
+        case Constants.Shop.ALIPAY:
             intent.setFlags(1);
             break;
-        case 9:
+        case Constants.Shop.ALIPAY_NAME:
             intent.setFlags(0);
             break;
-        case 11:
+        case Constants.Shop.BANK:
             intent.setFlags(2);
             break;
-        case 12:
+        case Constants.Shop.ACCOUNT_ID:
             intent.setFlags(4);
             break;
-        case 13:
+        case Constants.Shop.NAME:
             intent.setFlags(3);
             break;
         }

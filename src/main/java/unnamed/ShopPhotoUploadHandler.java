@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.TakeShopPhotoActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -35,7 +36,7 @@ public class ShopPhotoUploadHandler extends BaseTextRequestHandler {
       return;
     Intent intent = new Intent("com.welrelin.action.update_success");
     intent.putExtra("urls", TakeShopPhotoActivity.getNewImageUrls(this.activity));
-    intent.putExtra("key", 5);
+    intent.putExtra("key", Constants.Shop.SHOP_PHOTO);
     this.activity.sendBroadcast(intent);
     if (AccountInfo.isImageUrlInfoCompleted())
       TakeShopPhotoActivity.onImagesUpdated(this.activity, false);

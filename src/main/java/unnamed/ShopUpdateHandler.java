@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
@@ -26,7 +27,7 @@ public class ShopUpdateHandler extends BaseTextRequestHandler {
 			Intent intent = new Intent("com.welrelin.action.update_success");
 			// Mode 2 broadcasts province, city, area and the edited text as a four-element array
 			// in that order. Other modes send the edited text alone under "value".
-			if (activity.mode == 2) {
+			if (activity.mode == Constants.Shop.SHOP_ADDRESS) {
 				String value = activity.valueEdit.getText().toString();
 				String[] values = new String[] {
     							MoreShopDetailActivity.getProvinceText(activity).getText().toString(),

@@ -70,7 +70,7 @@ public class MoreTest extends AppTestBase {
 		value(edit, "");
 		edit.findViewById(R.id.save_btn).performClick();
 		assertEquals("内容不能为空", toast());
-		Robolectric.buildActivity(MoreShopDetailActivity.class, new Intent().setFlags(6)).setup().get().findViewById(R.id.save_btn).performClick();
+		Robolectric.buildActivity(MoreShopDetailActivity.class, new Intent().setFlags(Constants.Shop.BUSINESS_LICENSE)).setup().get().findViewById(R.id.save_btn).performClick();
 		assertEquals("内容不能为空", toast());
 		value(edit, "新西湖花店");
 		save(edit, R.id.save_btn);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.db.CityDBHelper;
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.adapter.AreaListAdapter;
 import com.welrelin.adapter.CityListAdapter;
@@ -155,22 +156,22 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		valueEdit = (EditText) findViewById(R.id.edit_value);
 		// Modes 5 and 6 only set the header and tip text, and any other flag value sets up nothing.
 		switch (mode) {
-		case 1:
+		case Constants.Shop.SHOP_NAME:
 			value = intent.getStringExtra("item");
 			initShopName(value);
 			break;
-		case 2:
+		case Constants.Shop.SHOP_ADDRESS:
 			arr = intent.getStringArrayExtra("address");
 			initAddress(arr);
 			break;
-		case 3:
+		case Constants.Shop.CONTACT:
 			value = intent.getStringExtra("item");
 			initContact(value);
 			break;
-		case 5:
+		case Constants.Shop.SHOP_PHOTO:
 			initPhoto();
 			break;
-		case 6:
+		case Constants.Shop.BUSINESS_LICENSE:
 			initLicense();
 			break;
 		default:
@@ -499,10 +500,10 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 				String value = valueEdit.getText().toString();
 				keyObj.put("value", value);
 				switch (mode) {
-				case 1:
+				case Constants.Shop.SHOP_NAME:
 					keyObj.put("key", "shop_name");
 					break;
-				case 2:
+				case Constants.Shop.SHOP_ADDRESS:
 					keyObj.put("key", "shop_address_etc");
 					String province = provinceText.getText().toString();
 					String city = cityText.getText().toString();
@@ -533,7 +534,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 					keyArr.put(cityObj);
 					keyArr.put(areaObj);
 					break;
-				case 3:
+				case Constants.Shop.CONTACT:
 					keyObj.put("key", "shop_contact_name");
 					break;
 				default:

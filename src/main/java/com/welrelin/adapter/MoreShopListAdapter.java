@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.model.MoreItem;
@@ -42,7 +43,7 @@ public class MoreShopListAdapter extends ArrayAdapter<Object>{
 
 		// Positions 0, 7 and 10 are header rows with their own layout. Every row is inflated fresh
 		// because the layouts differ.
-		if (position == 0 || position == 7 || position == 10) {
+		if (position == Constants.Shop.BASIC_INFO || position == Constants.Shop.CFINANC_ALIPAY || position == Constants.Shop.FINANC_BANK_CARD) {
 			row = inflater.inflate(R.layout.more_list_model_row, parent, false);
 			TextView label = (TextView) row.findViewById(R.id.item_select);
 			row.setOnTouchListener(new ShopListTouchListener(this));
@@ -65,13 +66,13 @@ public class MoreShopListAdapter extends ArrayAdapter<Object>{
 
 			// Rows map to fields: 5 first shop image, 6 license, 8 Alipay ID, 9 Alipay name, 11
 			// bank, 12 account ID, 13 name. mImageURL needs at least one element.
-			if (position == 5 && account.mShop.mImageURL[0].equals("")
-					|| position == 6 && account.mShop.mLisenseURL.equals("")
-					|| position == 11 && account.mFinance.mBank.equals("")
-					|| position == 13 && account.mFinance.mName.equals("")
-					|| position == 12 && account.mFinance.mAccountID.equals("")
-					|| position == 8 && account.mFinance.mAlipayID.equals("")
-					|| position == 9 && account.mFinance.mAlipayName.equals("")) {
+			if (position == Constants.Shop.SHOP_PHOTO && account.mShop.mImageURL[0].equals("")
+					|| position == Constants.Shop.BUSINESS_LICENSE && account.mShop.mLisenseURL.equals("")
+					|| position == Constants.Shop.BANK && account.mFinance.mBank.equals("")
+					|| position == Constants.Shop.NAME && account.mFinance.mName.equals("")
+					|| position == Constants.Shop.ACCOUNT_ID && account.mFinance.mAccountID.equals("")
+					|| position == Constants.Shop.ALIPAY && account.mFinance.mAlipayID.equals("")
+					|| position == Constants.Shop.ALIPAY_NAME && account.mFinance.mAlipayName.equals("")) {
 
 				red.setVisibility(View.VISIBLE);
 
