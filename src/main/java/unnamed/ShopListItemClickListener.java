@@ -84,19 +84,19 @@ public class ShopListItemClickListener implements View.OnClickListener {
             MoreShopListAdapter.peekContext(adapter).startActivity(intent);
             return;
         case Constants.Shop.ALIPAY:
-            intent.setFlags(1);
+            intent.setFlags(Constants.Finance.ALIPAY);
             break;
         case Constants.Shop.ALIPAY_NAME:
-            intent.setFlags(0);
+            intent.setFlags(Constants.Finance.ALIPAY_NAME);
             break;
         case Constants.Shop.BANK:
-            intent.setFlags(2);
+            intent.setFlags(Constants.Finance.BANK);
             break;
         case Constants.Shop.ACCOUNT_ID:
-            intent.setFlags(4);
+            intent.setFlags(Constants.Finance.ACCOUNT_ID);
             break;
         case Constants.Shop.NAME:
-            intent.setFlags(3);
+            intent.setFlags(Constants.Finance.NAME);
             break;
         }
         MoreShopListAdapter.peekContext(adapter).startActivity(intent);
