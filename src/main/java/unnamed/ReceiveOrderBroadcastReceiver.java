@@ -20,13 +20,13 @@ public class ReceiveOrderBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals(Constants.Broadcast.BROADCAST_ORDER_NEW)) {
 			// Both broadcasts are acted on only while the fragment shows list type 0.
-			if (fragment.mListType == 0) {
+			if (fragment.mListType == ReceiveSubFragment.COMPETING) {
 				// A missing orderID extra arrives as 0 and is still passed on.
 				int orderID = intent.getIntExtra("orderID", 0);
 				fragment.loadNewOrder(String.valueOf(orderID));
 			}
 		} else if (action.equals(Constants.Broadcast.BROADCAST_ORDER_WIN)) {
-			if (fragment.mListType == 0) {
+			if (fragment.mListType == ReceiveSubFragment.COMPETING) {
 				ReceiveSubFragment.showOrderHintFor(fragment);
 			}
 		}

@@ -31,7 +31,7 @@ public class ReceiveOrdersMergeRequestHandler extends BaseTextRequestHandler {
 			int dealCount = tempList.size();
 			// The cache is merged only on list type 0, but the dialog below shows for any list
 			// type.
-			if (fragment.mListType == 0) {
+			if (fragment.mListType == ReceiveSubFragment.COMPETING) {
 				// Merge by order ID: a match replaces the cached entry in place, and an unknown ID
 				// is inserted at the top.
 				for (int i = 0; i < dealCount; i++) {

@@ -110,10 +110,10 @@ public class ReceiveSubFragment extends SubFragment<Order> {
     
 	private String filterName(int listType) {
 		String filter = null;
-		if(listType == 0) {
+		if(listType == COMPETING) {
 			filter = "not_finished";
 		}
-		else if(listType == 2) {
+		else if(listType == WIN) {
 			filter = "finished";
 		}
 		
