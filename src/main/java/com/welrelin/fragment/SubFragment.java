@@ -264,7 +264,7 @@ public abstract class SubFragment<T> extends Fragment
 		switch(view.getId()) {
 		case R.id.emptyView:
 			// 0 is OP_AUTO, so this reload resets paging and shows the loading view.
-			loadData(0);
+			loadData(OP_AUTO);
 			break;
 		default:
 			// do nothing
@@ -288,7 +288,7 @@ public abstract class SubFragment<T> extends Fragment
 	public void onResume() {
         super.onResume();
         // Every resume reloads from the first page through OP_AUTO.
-        loadData(0);
+        loadData(OP_AUTO);
 	}
 	
 	@Override
