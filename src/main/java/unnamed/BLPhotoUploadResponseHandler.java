@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welrelin.Constants;
+import com.welrelin.activity.MoreShopListActivity;
 import com.welrelin.activity.TakeBLPhotoActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -29,7 +30,7 @@ public class BLPhotoUploadResponseHandler extends BaseTextRequestHandler {
 		// The broadcast carries the local photo path and key 6, sent before the result flag is set
 		// and the activity closes.
 		Intent intent = new Intent(
-				"com.welrelin.action.update_success");
+				MoreShopListActivity.UPDATE_SUCCESS_ACTION);
 		intent.putExtra("url",
 				activity.getSelectedPhotoPath());
 		intent.putExtra("key",

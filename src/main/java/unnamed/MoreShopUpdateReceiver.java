@@ -24,7 +24,7 @@ public class MoreShopUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only the update_success action is handled; any other action is dropped.
-        if (TextUtils.equals(action, "com.welrelin.action.update_success")) {
+        if (TextUtils.equals(action, MoreShopListActivity.UPDATE_SUCCESS_ACTION)) {
             // A missing key defaults to -1 and falls through to default, so nothing changes.
             int key = intent.getIntExtra("key", -1);
             String value = intent.getStringExtra("value");

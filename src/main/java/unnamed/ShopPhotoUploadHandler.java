@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welrelin.Constants;
+import com.welrelin.activity.MoreShopListActivity;
 import com.welrelin.activity.TakeShopPhotoActivity;
 import com.welrelin.model.AccountInfo;
 import com.welrelin.network.BaseTextRequestHandler;
@@ -34,7 +35,7 @@ public class ShopPhotoUploadHandler extends BaseTextRequestHandler {
     super.onSuccess(statusCode, headers, response);
     if (checkIsErrorResponse(response))
       return;
-    Intent intent = new Intent("com.welrelin.action.update_success");
+    Intent intent = new Intent(MoreShopListActivity.UPDATE_SUCCESS_ACTION);
     intent.putExtra("urls", TakeShopPhotoActivity.getNewImageUrls(this.activity));
     intent.putExtra("key", Constants.Shop.SHOP_PHOTO);
     this.activity.sendBroadcast(intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.welrelin.Constants;
 import com.welrelin.activity.MoreShopDetailActivity;
+import com.welrelin.activity.MoreShopListActivity;
 import com.welrelin.network.BaseTextRequestHandler;
 import com.welrelin.util.ToastUtil;
 
@@ -24,7 +25,7 @@ public class ShopUpdateHandler extends BaseTextRequestHandler {
 		super.onSuccess(statusCode, headers, content);
 		if (!checkIsErrorResponse(content)) {
 			ToastUtil.show(activity, "修改成功！");
-			Intent intent = new Intent("com.welrelin.action.update_success");
+			Intent intent = new Intent(MoreShopListActivity.UPDATE_SUCCESS_ACTION);
 			// Mode 2 broadcasts province, city, area and the edited text as a four-element array
 			// in that order. Other modes send the edited text alone under "value".
 			if (activity.mode == Constants.Shop.SHOP_ADDRESS) {
