@@ -45,7 +45,7 @@ public class DeliveryOrderHandler extends BaseTextRequestHandler {
 		}	else {
 			Intent intent = new Intent();
 			intent.putExtra("position", position);
-			intent.putExtra("status", "done");
+			intent.putExtra("status", Constants.OrderStatus.DONE);
 			// If the body fails to parse, order stays null and is still put in the extra.
 			Order order = null;
 			try {

@@ -49,7 +49,7 @@ public class ProductPhotoResponseHandler extends BaseTextRequestHandler {
     }
     Intent intent = new Intent();
     intent.putExtra("position", this.position);
-    intent.putExtra("status", "delivering");
+    intent.putExtra("status", Constants.OrderStatus.DELIVERING);
     // If parsing fails, the stack trace is printed and result code 1 is still returned, with a
     // null order.
     try {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.welrelin.Constants;
 import com.welrelin.activity.CompeteListActivity;
 import com.welrelin.activity.OrderDetailActivity;
 import com.welrelin.adapter.TransferListAdapter;
@@ -28,7 +29,7 @@ public class TransferListItemClickListener implements View.OnClickListener {
         FragmentActivity activity = (FragmentActivity) TransferListAdapter.getContextOf(adapter);
         // status must be non-null. Competing orders open the compete list with no result expected;
         // any other status opens details with request code 5, answered to the hosting activity.
-        if (order.status.equals("competing")) {
+        if (order.status.equals(Constants.OrderStatus.COMPETING)) {
             intent.setClass(TransferListAdapter.getContextOf(adapter), CompeteListActivity.class);
             activity.startActivity(intent);
         } else {

@@ -124,16 +124,16 @@ public class OrderDetailActivity extends BaseActivity {
         // Status strings are compared by calling equals on them, so mStatus or status must be
         // non-null for the chosen list type. A status no branch matches binds nothing.
         if (listType == 0) {
-            if (order.mStatus.equals("competing")) {
+            if (order.mStatus.equals(Constants.OrderStatus.COMPETING)) {
                 bindCompetingOrder(order);
                 // For a competing order the sender section is shown only when mOpen is "1".
                 if (order.mOpen.equals("1")) {
                     bindSenderInfo(order);
                 }
-            } else if (order.mStatus.equals("deal")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.MAKING)) {
                 bindDealOrder(order);
 
-            } else if (order.mStatus.equals("delivering")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
                 bindDealOrder(order);
             }
         } else if (listType == 1) {
@@ -141,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else if (listType == 2) {
             // In this list a "done" order flagged as lost renders like a canceled one. Any status
             // other than "done" is also rendered as canceled.
-            if (order.mStatus.equals("done")) {
+            if (order.mStatus.equals(Constants.OrderStatus.DONE)) {
                 if (order.mIsLost) { // Lost
                     bindCanceledOrder(order);
                 } else { // Done
@@ -157,11 +157,11 @@ public class OrderDetailActivity extends BaseActivity {
             bindProductInfoGson(orderForGson);
             bindReceiverInfoGson(orderForGson);
 
-            if (orderForGson.status.equals("deal")) {
+            if (orderForGson.status.equals(Constants.OrderStatus.MAKING)) {
 
                 // Winner info
                 bindCompetingGson(orderForGson);
-            } else if (orderForGson.status.equals("delivering")) {
+            } else if (orderForGson.status.equals(Constants.OrderStatus.DELIVERING)) {
                 // Winner info
                 bindDealGson(orderForGson);
             }
@@ -169,26 +169,26 @@ public class OrderDetailActivity extends BaseActivity {
         } else if (listType == 4) {
             // Type 4 relies on the status binders alone. A status other than "deal" or
             // "delivering" leaves header, product and receiver unbound.
-            if (orderForGson.status.equals("deal")) {
+            if (orderForGson.status.equals(Constants.OrderStatus.MAKING)) {
 
                 // Winner info
                 bindCompetingGson(orderForGson);
-            } else if (orderForGson.status.equals("delivering")) {
+            } else if (orderForGson.status.equals(Constants.OrderStatus.DELIVERING)) {
                 // Winner info
                 bindDealGson(orderForGson);
             }
         } else if (listType == 5) {
             // Only "done" and "canceled" are handled. Any other status leaves every section
             // unbound.
-            if (orderForGson.status.equals("done")) {
+            if (orderForGson.status.equals(Constants.OrderStatus.DONE)) {
                 bindDoneGson(orderForGson);
-            } else if (orderForGson.status.equals("canceled")) {
+            } else if (orderForGson.status.equals(Constants.OrderStatus.CANCELED)) {
                 bindCanceledGson(orderForGson);
             }
         }
 
         // The bottom bar starts in the state the bid and cancel handlers would leave it in.
-        if (listType < 2 && order.mStatus.equals("competing")) {
+        if (listType < 2 && order.mStatus.equals(Constants.OrderStatus.COMPETING)) {
             statusText.setVisibility(View.GONE);
             if (order.mBidPrice == 0) {
                 infoText.setText("接单价");
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             infoText.setVisibility(View.GONE);
             remarkEdit.setVisibility(View.GONE);
-            if (listType < 2 && order.mStatus.equals("delivering")) {
+            if (listType < 2 && order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
                 statusText.setText("配送中");
                 actionButton.setText("配送完成");
                 actionButton.setOnClickListener(deliveredListener);
@@ -293,9 +293,9 @@ public class OrderDetailActivity extends BaseActivity {
     private void bindDealOrder(Order order) {
         bindOrderHeader(order);
         bindProductInfo(order);
-        if (order.mStatus.equals("deal")) {
+        if (order.mStatus.equals(Constants.OrderStatus.MAKING)) {
             showDealActions(order);
-        } else if (order.mStatus.equals("delivering")) {
+        } else if (order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
             bindImages(order);
         }
         bindSenderInfo(order);
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void showTimelineGson(OrderForGson order) {
         timelineFirst.setVisibility(View.VISIBLE);
-        if (order.status.equals("canceled")) {
+        if (order.status.equals(Constants.OrderStatus.CANCELED)) {
             timelineFirst.setBackgroundResource(R.color.color_gray_font);
         }
         timelineSecond.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BaseActivity {
         TextView timeText = (TextView) findViewById(R.id.timeline_publish_time);
         timeText.setText(Utils.formatDateForHumanBeing(order.modified_time));
 
-        if (order.status.equals("canceled")) {
+        if (order.status.equals(Constants.OrderStatus.CANCELED)) {
             timelineFirst.setBackgroundResource(R.color.color_gray_font);
             TextView statusText = (TextView) findViewById(R.id.timeline_order_status);
             statusText.setTextColor(mContext.getResources().getColor(R.color.color_gray_font));
@@ -618,7 +618,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         timeText.setText(order.mModifyTime);
 
-        if (order.mStatus.equals("canceled")) {
+        if (order.mStatus.equals(Constants.OrderStatus.CANCELED)) {
             // Gray out the 1st node
             timelineFirst.setBackgroundResource(R.color.color_gray_font);
             TextView statusText = (TextView) findViewById(R.id.timeline_order_status);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.dialog.GeneralHintDialog;
 import com.welrelin.model.Order;
@@ -224,7 +225,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
         View rowBidStatus = convertView.findViewById(R.id.row_bid_status);
 
         if (listType == 0) {
-            if (order.mStatus.equals("competing")) {
+            if (order.mStatus.equals(Constants.OrderStatus.COMPETING)) {
                 // 判断是要输入价格 还是显示取消和已竞价
                 holder.actionRowView.setVisibility(View.GONE);
                 holder.deliveryView.setVisibility(View.GONE);
@@ -253,7 +254,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
 
                 }
 
-            } else if (order.mStatus.equals("deal") || order.mStatus.equals("delivering")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.MAKING) || order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
                 rowBidStatus.setVisibility(View.GONE);
                 holder.actionRowView.setVisibility(View.VISIBLE);
                 holder.deliveryView.setVisibility(View.VISIBLE);
@@ -353,23 +354,23 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
      */
     private void bindStatus(BidInputHolder holder, Order order) {
         if (listType == 0) {
-            if (order.mStatus.equals("competing")) {
+            if (order.mStatus.equals(Constants.OrderStatus.COMPETING)) {
                 holder.statusText.setText(context.getString(R.string.order_status_competing));
-            } else if (order.mStatus.equals("deal")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.MAKING)) {
                 holder.statusText.setText(context.getString(R.string.order_status_won));
-            } else if (order.mStatus.equals("delivering")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
                 holder.statusText.setText(context.getString(R.string.order_status_won));
             } else {
                 holder.statusText.setText(order.mStatus);
             }
         } else if (listType == 1) {
-            if (order.mStatus.equals("deal")) {
+            if (order.mStatus.equals(Constants.OrderStatus.MAKING)) {
                 holder.statusText.setText(context.getString(R.string.order_status_won));
-            } else if (order.mStatus.equals("delivering")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.DELIVERING)) {
                 holder.statusText.setText(context.getString(R.string.order_status_won));
             }
         } else if (listType == 2) {
-            if (order.mStatus.equals("done")) {
+            if (order.mStatus.equals(Constants.OrderStatus.DONE)) {
                 holder.statusText.setText("已完成");
                 holder.shopNameText.setText(order.mSenderShopName);
 
@@ -383,7 +384,7 @@ public class ReceiveAdapter extends ArrayAdapter<Order> {
                 } else {
                     holder.approvedImage.setVisibility(View.GONE);
                 }
-            } else if (order.mStatus.equals("canceled")) {
+            } else if (order.mStatus.equals(Constants.OrderStatus.CANCELED)) {
                 holder.statusText.setText("发单方撤单");
             }
             // Checked last, so a lost order's text overrides the done or canceled text.

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welrelin.Constants;
 import com.welrelin.R;
 import com.welrelin.dialog.GeneralHintDialog;
 import com.welrelin.model.OrderForGson;
@@ -144,7 +145,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
             holder.productImage.setVisibility(View.GONE);
         }
         // 如果没有赢标者 就隐藏这一行
-        if (order.status.equals("done")) {
+        if (order.status.equals(Constants.OrderStatus.DONE)) {
             // The winner row shows only for done orders with a winner. Every other case hides it,
             // so a recycled row never shows an old winner.
             if (order.winner == null) {
@@ -159,7 +160,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
         }
 
         // 订单还在审核中
-        if (order.status.equals("auditing")) {
+        if (order.status.equals(Constants.OrderStatus.AUDITING)) {
             // Auditing and invalid orders both show the modify and transfer buttons.
             holder.statusText.setText("审核中");
             holder.actionRowView.setVisibility(View.VISIBLE);
@@ -169,7 +170,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
 
             holder.transferButton.setVisibility(View.VISIBLE);
 
-        } else if (order.status.equals("invalid")) {// 被REVIEW没有通过
+        } else if (order.status.equals(Constants.OrderStatus.INVALID)) {// 被REVIEW没有通过
             holder.statusText.setText("审核未通过");
             holder.actionRowView.setVisibility(View.VISIBLE);
             holder.competingInfoText.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
             holder.modifyButton.setVisibility(View.VISIBLE);
             holder.transferButton.setVisibility(View.VISIBLE);
 
-        } else if (order.status.equals("competing")) {
+        } else if (order.status.equals(Constants.OrderStatus.COMPETING)) {
             // While competing, the count replaces the modify and transfer buttons.
             holder.statusText.setText(context.getString(R.string.order_status_competing));
             holder.actionRowView.setVisibility(View.VISIBLE);
@@ -185,22 +186,22 @@ public class TransferListAdapter extends ArrayAdapter<OrderForGson> {
             holder.competitorCountText.setVisibility(View.VISIBLE);
             holder.modifyButton.setVisibility(View.GONE);
             holder.transferButton.setVisibility(View.GONE);
-        } else if (order.status.equals("deal")) {
+        } else if (order.status.equals(Constants.OrderStatus.MAKING)) {
             holder.statusText.setText("处理中");
             holder.actionRowView.setVisibility(View.GONE);
-        } else if (order.status.equals("delivering")) {
+        } else if (order.status.equals(Constants.OrderStatus.DELIVERING)) {
             holder.statusText.setText("处理中");
             holder.actionRowView.setVisibility(View.GONE);
-        } else if (order.status.equals("done")) {
+        } else if (order.status.equals(Constants.OrderStatus.DONE)) {
             holder.statusText.setText("配送完成");
             holder.actionRowView.setVisibility(View.GONE);
-        } else if (order.status.equals("canceled")) {
+        } else if (order.status.equals(Constants.OrderStatus.CANCELED)) {
             holder.statusText.setText("已取消");
             holder.actionRowView.setVisibility(View.GONE);
         }
 
         // 如果是正在竞价状态 那么就显示竞价的商家数
-        if (order.status.equals("competing")) {
+        if (order.status.equals(Constants.OrderStatus.COMPETING)) {
             // competitor_list must be non-null while competing, e.g. 3 entries shows "3家". Any
             // other status shows "1家".
             holder.competitorCountText.setText(String.valueOf(order.competitor_list
