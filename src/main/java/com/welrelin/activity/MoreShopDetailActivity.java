@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import unnamed.MoreShopAreaClickListener;
 import unnamed.ShopDetailBackListener;
 import unnamed.ShopDetailCityClickListener;
-import unnamed.CityCheckListener;
+import unnamed.ShopDetailAreaClickListener;
 import unnamed.ShopDetailProvinceClickListener;
 import unnamed.ShopUpdateHandler;
 import unnamed.ShopDetailProvinceItemClickListener;
@@ -230,7 +230,7 @@ public class MoreShopDetailActivity extends BaseActivity implements View.OnClick
 		restoreAddress(arr);
 		provinceText.setOnClickListener(new ShopDetailProvinceClickListener(this));
 		cityText.setOnClickListener(new ShopDetailCityClickListener(this));
-		areaText.setOnClickListener(new CityCheckListener(this));
+		areaText.setOnClickListener(new ShopDetailAreaClickListener(this));
 		TextView tipView = (TextView) findViewById(R.id.edit_tip_text);
 		tipView.setText("请如实填写您的店铺地址");
 	}

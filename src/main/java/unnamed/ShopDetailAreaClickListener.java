@@ -5,11 +5,11 @@ import android.view.View;
 import com.welrelin.activity.MoreShopDetailActivity;
 import com.welrelin.util.ToastUtil;
 
-public class CityCheckListener implements View.OnClickListener {
+public class ShopDetailAreaClickListener implements View.OnClickListener {
 
 	final MoreShopDetailActivity activity;
 
-	public CityCheckListener(MoreShopDetailActivity activity) {
+	public ShopDetailAreaClickListener(MoreShopDetailActivity activity) {
 		this.activity = activity;
 	}
 
