@@ -93,7 +93,7 @@ public class TransferNewOrderActivity extends BaseActivity{
     public static final int ADD_MINOR_FLOWER = 0x0002;
     public static final int CHOSE_PACKAGE    = 0x0003;
 
-    private LinearLayout packLayout;
+    private LinearLayout addressLayout;
     private LinearLayout timeLayout;
     private Button dateButton;
     private Button timeButton;
@@ -119,7 +119,7 @@ public class TransferNewOrderActivity extends BaseActivity{
     private EditText etcEdit;
     private EditText priceEdit;
     private TextView yearView;
-    private LinearLayout provinceLayout;
+    private LinearLayout dateLayout;
     private Button addMajorButton;
     private Button addMinorButton;
     private Button choosePackButton;
@@ -422,7 +422,7 @@ public class TransferNewOrderActivity extends BaseActivity{
      */
     private void initViews() {
         photoDialog = new SelectPhotoDialog(this);
-        provinceLayout = (LinearLayout) findViewById(R.id.ll_address);
+        dateLayout = (LinearLayout) findViewById(R.id.ll_address);
         yearView = (TextView) findViewById(R.id.delivery_year); 
         monthView = (TextView) findViewById(R.id.delivery_month);
         dayView = (TextView) findViewById(R.id.delivery_day);
@@ -449,7 +449,7 @@ public class TransferNewOrderActivity extends BaseActivity{
         priceEdit = (EditText) findViewById(R.id.price_edit);
         submitButton = (Button) findViewById(R.id.submit_button);
         photoView = (ImageView) findViewById(R.id.photo_view);
-        packLayout = (LinearLayout) findViewById(R.id.ll_specification);
+        addressLayout = (LinearLayout) findViewById(R.id.ll_specification);
         timeLayout = (LinearLayout) findViewById(R.id.ll_remark);
         dateButton = (Button) findViewById(R.id.btn_dateHint);
         timeButton = (Button) findViewById(R.id.btn_timeHint);
@@ -472,8 +472,8 @@ public class TransferNewOrderActivity extends BaseActivity{
         timeButton.setOnClickListener(new DeliveryRequirementSpeechClickListener(this));
         provinceButton.setOnClickListener(new RemarkSpeechClickListener(this));
         productDescButton.setOnClickListener(new ProductDescSpeechClickListener(this));
-        provinceLayout.setOnClickListener(new DeliveryDatePickClickListener(this));
-        packLayout.setOnClickListener(new TransferAddressClickListener(this));
+        dateLayout.setOnClickListener(new DeliveryDatePickClickListener(this));
+        addressLayout.setOnClickListener(new TransferAddressClickListener(this));
         timeLayout.setOnClickListener(new TransferDeliveryTimeClickListener(this));
         etcButton.setOnClickListener(new TakePhotoClickListener(this));
         priceEdit.addTextChangedListener(new PriceInputWatcher(this));
