@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
 		Intent main_intent = new Intent(LoginActivity.this, MainActivity.class);
 		// setFlags replaces all flags with this one. finish() keeps the login screen out of the
 		// back stack.
-		main_intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		main_intent.setFlags(Constants.Flags.FORM_LOGIN_ACTIVITY);
 		startActivity(main_intent);
 		finish();
 	}
