@@ -716,15 +716,15 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * type and id are passed untouched to the confirm listener, which acts only on the left
+     * orderId and position are passed untouched to the confirm listener, which acts only on the left
      * button.
      */
-    private void showCancelConfirm(int type, int id) {
+    private void showCancelConfirm(int orderId, int position) {
         final GeneralHintDialog confirmDialog = new GeneralHintDialog(mContext);
         confirmDialog.setHintText(R.string.message_sure_cancel_order);
         confirmDialog.setLeftButtonText(R.string.word_ok);
         confirmDialog.setRightButtonText(R.string.hint_think_more);
-        confirmDialog.setOnOKClickListener(new OrderConfirmDialogClickListener(this, confirmDialog, type, id));
+        confirmDialog.setOnOKClickListener(new OrderConfirmDialogClickListener(this, confirmDialog, orderId, position));
         confirmDialog.show();
     }
 
@@ -740,8 +740,8 @@ public class OrderDetailActivity extends BaseActivity {
         orderDetailActivity.requestCompete(id, price, fee, position);
     }
 
-    public static void showCancelConfirm(OrderDetailActivity orderDetailActivity, int type, int id) {
-        orderDetailActivity.showCancelConfirm(type, id);
+    public static void showCancelConfirm(OrderDetailActivity orderDetailActivity, int orderId, int position) {
+        orderDetailActivity.showCancelConfirm(orderId, position);
     }
 
     public static EditText getRemarkEdit(OrderDetailActivity orderDetailActivity) {
