@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrelin.activity.CompeteListActivity;
 
 /**
- * Cancels the order directly on click, without the confirm dialog.
+ * The submit button of the cancel-confirm dialog: cancels the order.
  */
 public class CompeteListCancelConfirmClickListener implements View.OnClickListener {
     final CompeteListActivity activity;
